@@ -1,0 +1,10 @@
+package app.store;
+
+/**
+ * Social networks a SocialId can belong to.
+ */
+public enum SocialNetwork {
+
+    FACEBOOK, TWITTER, INSTAGRAM
+
+}

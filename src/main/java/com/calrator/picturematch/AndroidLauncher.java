@@ -1,0 +1,230 @@
+package com.calrator.picturematch;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.c.m;
+import com.crashlytics.android.c.v;
+import com.crashlytics.android.c.w;
+import com.calrator.picturematch.ads.AdController;
+import com.calrator.picturematch.ads.AdManager;
+import com.calrator.picturematch.ads.ConsentManager;
+import com.calrator.picturematch.model.Level;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.store.AppEvent;
+import app.store.SocialId;
+import g.h.b.a;
+
+/**
+ * Android entry point for the libGDX game, and the platform bridge the game calls back into for
+ * ads, consent, analytics, sharing and rating.
+ */
+public class AndroidLauncher
+        extends AndroidApplication
+        implements PlatformServices {
+
+    private AdController lifecycleManager;
+    private ConsentManager adManager;
+    private GameLinkHelper gameController;
+    private FirebaseAnalytics analytics;
+
+    /**
+     * Set true in onResume and false in onPause, so it tracks whether the activity is in the
+     * foreground.
+     */
+    public static boolean resumed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Crash reporting is set up right after super.onCreate, before any game, ad or analytics
+        // object is built, so failures in the later setup steps are also recorded.
+        e.a.a.a.c_2.a(this, new Crashlytics());
+
+        RelativeLayout relativeLayout = new RelativeLayout(this);
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useImmersiveMode = true;
+
+        this.analytics = FirebaseAnalytics.getInstance(this);
+
+        this.gameController = new GameLinkHelper(this, analytics);
+
+        MainGame mainGame = new MainGame(this);
+        View gameView = initializeForView(mainGame, config);
+        // The game view is pinned to the bottom of the full-screen layout and only wraps its
+        // height.
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        gameView.setLayoutParams(layoutParams);
+        relativeLayout.addView(gameView);
+
+        // The consent object must exist before the ad object is built, because it is passed into
+        // that constructor.
+        this.adManager = new ConsentManager(this, analytics);
+        this.lifecycleManager = new AdManager(this, mainGame, analytics, adManager);
+        // The banner is added to the same layout as the game view, before setContentView, so both
+        // appear together on first draw.
+        lifecycleManager.attachBanner(relativeLayout);
+
+        setContentView(relativeLayout);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The ad object is torn down only after the framework has finished its own destroy work.
+        lifecycleManager.destroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        lifecycleManager.pause();
+        resumed = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleManager.resume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleManager.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        lifecycleManager.stop();
+    }
+
+    @Override
+    public void setConsent(boolean given) {
+        // Consent given shows the banner and consent refused hides it.
+        lifecycleManager.setBannerVisible(given);
+    }
+
+    @Override
+    public void showAdThen(a<g.e_2> message, a<g.e_2> disabledSuccessMessage) {
+        adManager.showConsentForm(message, disabledSuccessMessage);
+    }
+
+    @Override
+    public void rateApp() {
+        gameController.rateGame();
+    }
+
+    @Override
+    public void sendEvent(String event) {
+        Crashlytics.b(event);
+    }
+
+    @Override
+    public void logEvent(AppEvent event, String[] params) {
+        setArrayProperty(event.name(), params);
+    }
+
+    @Override
+    public void setArrayProperty(String event, String[] pairs) {
+        // pairs holds alternating keys and values
+        if (pairs.length % 2 != 0) {
+            return;
+        }
+        m customEvent = new m(event);
+        Bundle bundle = new Bundle();
+        // Keys sit at even indexes and their values at the index after. For example
+        // {"a","1","b","2"} gives a=1 and b=2, and each pair goes to both event sinks.
+        for (int i = 0; i < pairs.length; i += 2) {
+            customEvent.a(pairs[i], pairs[i + 1]);
+            bundle.putString(pairs[i], pairs[i + 1]);
+        }
+        com.crashlytics.android.c.b_2.z().a(customEvent);
+        analytics.logEvent(event, bundle);
+    }
+
+    @Override
+    public void setProperty(String property, String value) {
+        Crashlytics.setString(property, value);
+    }
+
+    @Override
+    public void shareText(String feedback) {
+        gameController.sendFeedbackEmail(feedback);
+    }
+
+    @Override
+    public void submitScore(Level mode, int score) {
+        com.crashlytics.android.c.b_2 answers = com.crashlytics.android.c.b_2.z();
+        w levelStartEvent = new w()
+                .a("Mode", mode.name())
+                .a(String.valueOf(score));
+        answers.a(levelStartEvent);
+        Bundle bundle = new Bundle();
+        bundle.putString("Mode", mode.name());
+        // The score is stored under the "Level" key and logged as a LEVEL_START event.
+        bundle.putInt("Level", score);
+        analytics.logEvent(AppEvent.LEVEL_START.name(), bundle);
+    }
+
+    @Override
+    public void submitScoreSynced(Level mode, int level, boolean success) {
+        com.crashlytics.android.c.b_2 answers = com.crashlytics.android.c.b_2.z();
+        v levelEndEvent = new v()
+                .a("Mode", mode.name())
+                .a(String.valueOf(level))
+                .a(success);
+        answers.a(levelEndEvent);
+        Bundle bundle = new Bundle();
+        bundle.putString("Mode", mode.name());
+        bundle.putInt("Level", level);
+        bundle.putBoolean("Success", success);
+        // The same "Mode" and "Level" keys as in submitScore are used, plus a "Success" flag, so
+        // start and end events can be matched up.
+        analytics.logEvent(AppEvent.LEVEL_END.name(), bundle);
+    }
+
+    @Override
+    public void openUrl(String url) {
+        Crashlytics.a(url);
+    }
+
+    @Override
+    public void trackScreen(SocialId screen) {
+        gameController.openSocialPage(screen);
+    }
+
+    @Override
+    public void vibrate(int duration) {
+        // The duration argument is passed to the ad setup call, and nothing on the device vibrates
+        // here.
+        lifecycleManager.initializeAds(duration);
+    }
+
+    @Override
+    public void showInterstitialAd() {
+        lifecycleManager.showInterstitial();
+    }
+
+    @Override
+    public void shareGame() {
+        gameController.shareGame();
+    }
+
+    @Override
+    public void openMoreGames() {
+        gameController.openMoreGames();
+    }
+}

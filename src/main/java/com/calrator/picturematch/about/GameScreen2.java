@@ -1,0 +1,70 @@
+package com.calrator.picturematch.about;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Cell;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.calrator.picturematch.GameConfig;
+import com.calrator.picturematch.MainGame;
+import com.calrator.picturematch.model.ProgressBar;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Loading screen: shows asset progress and, once loading is done, sets up sound and the other
+ * screens.
+ */
+public final class GameScreen2 extends BaseScreen {
+
+    private final ProgressBar progressBar;
+    private final Label infoLabel;
+
+    public GameScreen2(final MainGame main, boolean hasAbout) {
+        super(main, hasAbout);
+
+        this.progressBar = new ProgressBar(main.getAssets().getBaseTexture());
+        this.infoLabel = new Label(GameConfig.appVersion, main.getAssets().getLabelStyle());
+    }
+
+    public /* synthetic */ GameScreen2(MainGame mainGame, boolean z, int i, DefaultConstructorMarker marker) {
+        this(mainGame, (i & 2) != 0 ? false : z);
+    }
+
+    @Override
+    public void render(final float delta) {
+        super.render(delta);
+        progressBar.animateProgress(getMain().getAssets().getLoader().getProgress());
+        // update keeps returning true after loading ends, so the finish steps repeat on each frame
+        // until another screen is set.
+        if (getMain().getAssets().getLoader().update()) {
+            // all assets loaded
+            getMain().getAssets().onLoaded();
+            getMain().getSoundManager().init();
+            getMain().initScreens();
+        }
+    }
+
+    /**
+     * Back does nothing while loading.
+     */
+    @Override
+    public void goBack() {}
+
+    @Override
+    public void resize(final int width, final int height) {
+        super.resize(width, height);
+        // Pushes the bar and the label well down the 800-tall stage.
+        getTable().padTop(400.0f);
+        Cell cell = getTable().add(progressBar);
+        cell.j(360.0f);
+        cell.a(6.0f);
+        cell.g();
+        getTable().add(infoLabel);
+    }
+
+    @Override
+    public void w() {
+        super.w();
+        infoLabel.setColor(getMain().getAssets().getTheme().getTextColor());
+        getMain().getPlatformServices().configure(getMain().getPrefs().getConfig());
+    }
+
+}
