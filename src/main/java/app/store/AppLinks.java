@@ -1,6 +1,6 @@
 package app.store;
 
-import app.store.ads.AdStatus;
+import app.store.consent.AdStatus;
 
 public final class AppLinks {
 

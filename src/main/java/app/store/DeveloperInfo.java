@@ -8,9 +8,9 @@ import java.util.List;
 public enum DeveloperInfo {
 
     FEW_ARGS("Acme Studio", "AcmeStudio", "SAMSUNG_SELLER_ID_1", "acmestudio", "com.acmestudio.blockpuzzlemania", "https://itunes.apple.com/us/developer/acme-studio/id1000000001?mt=8", "acmestudio", "https://acmestudio.example", "support@acmestudio.example", "https://acmestudio.example/privacy.html", "ADMOB_PUBLISHER_ID_1",
-            g.f.g_2.a(new SocialId[]{new SocialId("https://www.facebook.com/acmestudio", "FACEBOOK_PAGE_ID_1", SocialNetwork.FACEBOOK, "acmestudio"), new SocialId("https://twitter.com/acmestudio", "TWITTER_USER_ID_1", SocialNetwork.TWITTER, "acmestudio"), new SocialId("https://www.instagram.com/acmestudio", "INSTAGRAM_USER_ID_1", SocialNetwork.INSTAGRAM, "acmestudio")})),
+            kotlin.collections.CollectionsKt.listOf(new SocialId[]{new SocialId("https://www.facebook.com/acmestudio", "FACEBOOK_PAGE_ID_1", SocialNetwork.FACEBOOK, "acmestudio"), new SocialId("https://twitter.com/acmestudio", "TWITTER_USER_ID_1", SocialNetwork.TWITTER, "acmestudio"), new SocialId("https://www.instagram.com/acmestudio", "INSTAGRAM_USER_ID_1", SocialNetwork.INSTAGRAM, "acmestudio")})),
     GEEKY_LOGICS("Bright Pixel", "BrightPixel", "SAMSUNG_SELLER_ID_2", "brightpixel", "com.brightpixel.ludo", "https://itunes.apple.com/us/developer//?mt=8", "brightpixel", "https://brightpixel.example", "brightpixel@mail.example", "https://brightpixel.example/privacypolicy.html", "ADMOB_PUBLISHER_ID_2",
-            g.f.g_2.a(new SocialId[]{new SocialId("https://www.facebook.com/brightpixel", "FACEBOOK_PAGE_ID_2", SocialNetwork.FACEBOOK, "brightpixel"), new SocialId("https://twitter.com/brightpixel", "TWITTER_USER_ID_2", SocialNetwork.TWITTER, "brightpixel"), new SocialId("https://www.instagram.com/brightpixel", "INSTAGRAM_USER_ID_2", SocialNetwork.INSTAGRAM, "brightpixel")}));
+            kotlin.collections.CollectionsKt.listOf(new SocialId[]{new SocialId("https://www.facebook.com/brightpixel", "FACEBOOK_PAGE_ID_2", SocialNetwork.FACEBOOK, "brightpixel"), new SocialId("https://twitter.com/brightpixel", "TWITTER_USER_ID_2", SocialNetwork.TWITTER, "brightpixel"), new SocialId("https://www.instagram.com/brightpixel", "INSTAGRAM_USER_ID_2", SocialNetwork.INSTAGRAM, "brightpixel")}));
 
 
     /**

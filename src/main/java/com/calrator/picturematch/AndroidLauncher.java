@@ -8,7 +8,8 @@ import android.widget.RelativeLayout;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.crashlytics.android.Crashlytics;
-import com.crashlytics.android.c.m;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.crashlytics.android.c.v;
 import com.crashlytics.android.c.w;
 import com.calrator.picturematch.ads.AdController;
@@ -19,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.store.AppEvent;
 import app.store.SocialId;
-import g.h.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Android entry point for the libGDX game, and the platform bridge the game calls back into for
@@ -118,7 +119,7 @@ public class AndroidLauncher
     }
 
     @Override
-    public void showAdThen(a<g.e_2> message, a<g.e_2> disabledSuccessMessage) {
+    public void showAdThen(Function0<kotlin.Unit> message, Function0<kotlin.Unit> disabledSuccessMessage) {
         adManager.showConsentForm(message, disabledSuccessMessage);
     }
 
@@ -133,7 +134,7 @@ public class AndroidLauncher
     }
 
     @Override
-    public void logEvent(AppEvent event, String[] params) {
+    public void logEvent(AppEvent event, String... params) {
         setArrayProperty(event.name(), params);
     }
 
@@ -143,15 +144,15 @@ public class AndroidLauncher
         if (pairs.length % 2 != 0) {
             return;
         }
-        m customEvent = new m(event);
+        CustomEvent customEvent = new CustomEvent(event);
         Bundle bundle = new Bundle();
         // Keys sit at even indexes and their values at the index after. For example
         // {"a","1","b","2"} gives a=1 and b=2, and each pair goes to both event sinks.
         for (int i = 0; i < pairs.length; i += 2) {
-            customEvent.a(pairs[i], pairs[i + 1]);
+            customEvent.putCustomAttribute(pairs[i], pairs[i + 1]);
             bundle.putString(pairs[i], pairs[i + 1]);
         }
-        com.crashlytics.android.c.b_2.z().a(customEvent);
+        Answers.getInstance().logCustom(customEvent);
         analytics.logEvent(event, bundle);
     }
 
@@ -161,13 +162,13 @@ public class AndroidLauncher
     }
 
     @Override
-    public void shareText(String feedback) {
+    public void sendEmail(String feedback) {
         gameController.sendFeedbackEmail(feedback);
     }
 
     @Override
-    public void submitScore(Level mode, int score) {
-        com.crashlytics.android.c.b_2 answers = com.crashlytics.android.c.b_2.z();
+    public void logLevelStart(Level mode, int score) {
+        Answers answers = Answers.getInstance();
         w levelStartEvent = new w()
                 .a("Mode", mode.name())
                 .a(String.valueOf(score));
@@ -180,8 +181,8 @@ public class AndroidLauncher
     }
 
     @Override
-    public void submitScoreSynced(Level mode, int level, boolean success) {
-        com.crashlytics.android.c.b_2 answers = com.crashlytics.android.c.b_2.z();
+    public void logLevelResult(Level mode, int level, boolean success) {
+        Answers answers = Answers.getInstance();
         v levelEndEvent = new v()
                 .a("Mode", mode.name())
                 .a(String.valueOf(level))
@@ -191,7 +192,7 @@ public class AndroidLauncher
         bundle.putString("Mode", mode.name());
         bundle.putInt("Level", level);
         bundle.putBoolean("Success", success);
-        // The same "Mode" and "Level" keys as in submitScore are used, plus a "Success" flag, so
+        // The same "Mode" and "Level" keys as in logLevelStart are used, plus a "Success" flag, so
         // start and end events can be matched up.
         analytics.logEvent(AppEvent.LEVEL_END.name(), bundle);
     }
@@ -202,15 +203,14 @@ public class AndroidLauncher
     }
 
     @Override
-    public void trackScreen(SocialId screen) {
+    public void openSocial(SocialId screen) {
         gameController.openSocialPage(screen);
     }
 
     @Override
-    public void vibrate(int duration) {
-        // The duration argument is passed to the ad setup call, and nothing on the device vibrates
-        // here.
-        lifecycleManager.initializeAds(duration);
+    public void applyConsent(int ageGroup) {
+        // The stored age-gate answer is passed to the ad setup call.
+        lifecycleManager.initializeAds(ageGroup);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class GameConfig{
     /**
      * Companion-style accessor that forwards every call to the static members below.
      */
-    public static final Accessor Companion = new Accessor((g.h.c.e_2) null);
+    public static final Accessor Companion = new Accessor((kotlin.jvm.internal.DefaultConstructorMarker) null);
     public static final DeveloperInfo platform = DeveloperInfo.FEW_ARGS;
     public static AppMarket store = AppMarket.PLAY_STORE;
     public static String appName = "Picture Match";
@@ -62,7 +62,7 @@ public final class GameConfig{
     public static final class Accessor{
         private Accessor(){}
 
-        public Accessor(g.h.c.e_2 marker){
+        public Accessor(kotlin.jvm.internal.DefaultConstructorMarker marker){
             this();
         }
 
@@ -72,7 +72,7 @@ public final class GameConfig{
 
         public final void setCurrentMode(com.calrator.picturematch.model.Level mode){
             // Runs a check on the mode with the "<set-?>" label before storing it.
-            g.h.c.g_2.b(mode, "<set-?>");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mode, "<set-?>");
             GameConfig.setCurrentMode(mode);
         }
 

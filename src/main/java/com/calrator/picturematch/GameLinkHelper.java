@@ -18,7 +18,7 @@ import app.store.AppLinks;
 import app.store.AppMarket;
 import app.store.AppUrl;
 import app.store.SocialId;
-import app.store.environment.AdStatus;
+import app.store.consent.AdStatus;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -180,7 +180,7 @@ class GameLinkHelper {
                                 "fb://page/" +
                                         socialId.getId()));
                     } else {
-                        intentFB = new Intent(Intent.ACTION_VIEW, Uri.parse(socialId.getUrl()));
+                        intentFB = new Intent(Intent.ACTION_VIEW, Uri.parse(socialId.getWebPageUrl()));
                     }
                     activity.startActivity(intentFB);
                     // Leaving the switch here skips the web fallback and keeps isLaunched true.
@@ -190,7 +190,7 @@ class GameLinkHelper {
                     if (GameConfig.environment != AdStatus.LIVE) e.printStackTrace();
                 }
                 try {
-                    intentFB = new Intent(Intent.ACTION_VIEW, Uri.parse(socialId.getUrl()));
+                    intentFB = new Intent(Intent.ACTION_VIEW, Uri.parse(socialId.getWebPageUrl()));
                     activity.startActivity(intentFB);
                 } catch (Exception e) {
                     Crashlytics.logException(e);
@@ -218,7 +218,7 @@ class GameLinkHelper {
                     if (GameConfig.environment != AdStatus.LIVE) e.printStackTrace();
                 }
                 try {
-                    intentTwitter = new Intent(Intent.ACTION_VIEW, Uri.parse(socialId.getUrl()));
+                    intentTwitter = new Intent(Intent.ACTION_VIEW, Uri.parse(socialId.getWebPageUrl()));
                     activity.startActivity(intentTwitter);
                 } catch (Exception e) {
                     Crashlytics.logException(e);
@@ -244,7 +244,7 @@ class GameLinkHelper {
                 }
                 try {
                     Intent intentInstagram =
-                            new Intent(Intent.ACTION_VIEW, Uri.parse(socialId.getUrl()));
+                            new Intent(Intent.ACTION_VIEW, Uri.parse(socialId.getWebPageUrl()));
                     activity.startActivity(intentInstagram);
                 } catch (Exception e) {
                     Crashlytics.logException(e);

@@ -22,7 +22,7 @@ class AboutScreen(main: MainGame, showBanner: Boolean) : BaseScreen(main, showBa
     /**
      * Locale.ENGLISH keeps upper-casing independent of the device locale.
      */
-    private val byLabel = Label("By ${GameConfig.platform.developerName()} (${GameConfig.platform.developerTagline()})".uppercase(Locale.ENGLISH), main.assets.skin, "font24")
+    private val byLabel = Label("By ${GameConfig.platform.displayName} (${GameConfig.platform.userName})".uppercase(Locale.ENGLISH), main.assets.skin, "font24")
     private val websiteButton = TextButton("VISIT WEBSITE", main.assets.skin)
     private val emailButton = TextButton("EMAIL US", main.assets.skin)
     private val privacyButton = TextButton("PRIVACY POLICY", main.assets.skin)
@@ -31,7 +31,7 @@ class AboutScreen(main: MainGame, showBanner: Boolean) : BaseScreen(main, showBa
 
     init
     {
-        layout.defaults().a(10f, 20f, 10f, 20f)
+        layout.defaults().pad(10f, 20f, 10f, 20f)
 
         // Add click events for website, email and privacy policy
         websiteButton.addListener(WebsiteClickListener(main))
@@ -39,17 +39,17 @@ class AboutScreen(main: MainGame, showBanner: Boolean) : BaseScreen(main, showBa
         privacyButton.addListener(PrivacyClickListener(main))
 
         // Add social buttons
-        pictureTable.defaults().a(10f, 15f, 10f, 15f)
+        pictureTable.defaults().pad(10f, 15f, 10f, 15f)
         // One 44x44 icon is added per social id, in the order given; an empty list leaves the row
         // blank.
-        for (socialId in GameConfig.platform.socialIds())
+        for (socialId in GameConfig.platform.socialIds)
         {
             // The atlas region name is the social type's enum name in lower case, so each type
             // needs a matching region or its icon cannot be looked up.
-            val buttonImage = main.assets.atlas.c(socialId.type.name.lowercase(Locale.ENGLISH))
+            val buttonImage = main.assets.atlas.findRegion(socialId.type.name.lowercase(Locale.ENGLISH))
             val button = Image(buttonImage)
             button.addListener(PictureClickListener(socialId, this, main))
-            pictureTable.add(button).j(44f).a(44f)
+            pictureTable.add(button).width(44f).height(44f)
         }
     }
 
@@ -62,17 +62,17 @@ class AboutScreen(main: MainGame, showBanner: Boolean) : BaseScreen(main, showBa
         layout.clear()
 
         // Add labels and buttons
-        layout.add(titleLabel).g()
-        layout.add(byLabel).g()
-        layout.add(websiteButton).j(300f).a(70f).g()
-        layout.add(emailButton).j(300f).a(70f).g()
-        layout.add(privacyButton).j(300f).a(70f).g()
-        layout.add(followLabel).g()
-        layout.add(pictureTable).j(480f).g()
+        layout.add(titleLabel).row()
+        layout.add(byLabel).row()
+        layout.add(websiteButton).width(300f).height(70f).row()
+        layout.add(emailButton).width(300f).height(70f).row()
+        layout.add(privacyButton).width(300f).height(70f).row()
+        layout.add(followLabel).row()
+        layout.add(pictureTable).width(480f).row()
 
         // Width 540 bounds the whole column; the 480-wide social row and the 300-wide buttons fit
         // inside it.
-        table.add(layout).a(540f)
+        table.add(layout).height(540f)
         table.padBottom(190f)
     }
 
@@ -80,7 +80,7 @@ class AboutScreen(main: MainGame, showBanner: Boolean) : BaseScreen(main, showBa
     override fun goBack()
     {
         // Back always returns to the settings screen, whichever screen opened this one.
-        main.setScreen<BaseScreen>(main.settingsScreen)
+        main.setScreen(main.settingsScreen)
         main.soundManager.playSound(SoundEffect.CLICK)
     }
 
@@ -121,7 +121,7 @@ class AboutScreen(main: MainGame, showBanner: Boolean) : BaseScreen(main, showBa
             main.soundManager.playSound(SoundEffect.CLICK)
 
             // The click sound plays before the link opens, and the event is logged after it.
-            Gdx.net.openURI(GameConfig.platform.websiteUrl())
+            Gdx.net.openURI(GameConfig.platform.website)
 
             main.platformServices.logEvent(AppEvent.ABOUT_SCREEN_WEBSITE_CLICKED)
 
@@ -135,7 +135,7 @@ class AboutScreen(main: MainGame, showBanner: Boolean) : BaseScreen(main, showBa
         {
             main.soundManager.playSound(SoundEffect.CLICK)
 
-            main.platformServices.sendEmail(GameConfig.platform.contactEmail())
+            main.platformServices.sendEmail(GameConfig.platform.supportEmail)
 
             super.clicked(event, x, y)
         }
@@ -147,7 +147,7 @@ class AboutScreen(main: MainGame, showBanner: Boolean) : BaseScreen(main, showBa
         {
             main.soundManager.playSound(SoundEffect.CLICK)
 
-            Gdx.net.openURI(GameConfig.platform.privacyPolicyUrl())
+            Gdx.net.openURI(GameConfig.platform.privacyPolicyUrl)
 
             main.platformServices.logEvent(AppEvent.ABOUT_SCREEN_PRIVACY_CLICKED)
 

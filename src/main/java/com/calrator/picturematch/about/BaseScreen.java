@@ -38,7 +38,7 @@ public abstract class BaseScreen extends ScreenAdapter {
         this.main = main;
         this.hasAbout = hasAbout;
         this.stage = new Stage(
-            new com.badlogic.gdx.utils.t0.a(480f, 800f),
+            new com.badlogic.gdx.utils.viewport.FitViewport(480f, 800f),
             main.getAssets().getBatch()
         );
         this.footer = new Table();
@@ -48,16 +48,16 @@ public abstract class BaseScreen extends ScreenAdapter {
     public void render(float delta) {
         // Clears to a fixed blue before the stage draws, so areas the background leaves uncovered
         // show that colour.
-        Gdx.g.glClearColor(0.4f, 0.5f, 0.8f, 1.0f);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        stage.n();
-        stage.q();
+        Gdx.gl.glClearColor(0.4f, 0.5f, 0.8f, 1.0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        stage.act();
+        stage.draw();
     }
 
     @Override
     public void resize(final int width, final int height) {
         // Passing true recentres the camera on each resize.
-        stage.y().a(width, height, true);
+        stage.getViewport().update(width, height, true);
         // Depends on w having built the table first; before that the field is null.
         Group table = this.table;
         // The table is emptied on every resize, and subclasses add their rows after calling this.
@@ -66,14 +66,14 @@ public abstract class BaseScreen extends ScreenAdapter {
             Cell cell;
 
             cell = this.table.add(footer);
-            cell.j(480f);
-            cell.g();
+            cell.width(480f);
+            cell.row();
         }
     }
 
     @Override
-    public void w() {
-        stage.p();
+    public void show() {
+        stage.clear();
 
         // The root table is recreated each time the screen is shown, so listeners and cells from
         // an earlier showing are not reused.
@@ -83,9 +83,9 @@ public abstract class BaseScreen extends ScreenAdapter {
         background.setColor(this.main.getAssets().getTheme().getBackgroundColor());
         table.setBackground(new SpriteDrawable(background));
         this.table = table;
-        table.defaults().c(10f);
-        stage.a(this.table);
-        stage.b(new ClickListener() {
+        table.defaults().pad(10f);
+        stage.addActor(this.table);
+        stage.addListener(new ClickListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
                 // back or escape key
@@ -107,17 +107,17 @@ public abstract class BaseScreen extends ScreenAdapter {
             about.setColor(this.main.getAssets().getTheme().getTextColor());
             footer.clear();
             // The label width plus the 75-wide button almost fills the 480 footer.
-            footer.left().add(aboutLabel).j(403.19998f);
+            footer.left().add(aboutLabel).width(403.19998f);
             ImageButton backButton;
             {
                 final ImageButton button = new ImageButton(this.main.getAssets().getSkin(), "back");
 
-                Actor image = button.e();
+                Actor image = button.getImage();
                 image.setColor(this.main.getAssets().getTheme().getTextColor());
 
-                button.e().a(1);
-                button.e().setOrigin(37.5f, 22.5f);
-                button.e().setScale(0.75f);
+                button.getImage().setAlign(1);
+                button.getImage().setOrigin(37.5f, 22.5f);
+                button.getImage().setScale(0.75f);
                 button.setColor(this.main.getAssets().getTheme().getButtonColor());
                 button.addListener(new ClickListener() {
                     @Override
@@ -129,8 +129,8 @@ public abstract class BaseScreen extends ScreenAdapter {
                 backButton = button;
             }
             Cell cell = footer.add(backButton);
-            cell.j(75f);
-            cell.a(45.0f);
+            cell.width(75f);
+            cell.height(45.0f);
         }
 
         Input input = Gdx.input;

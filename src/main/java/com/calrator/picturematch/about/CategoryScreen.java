@@ -23,25 +23,25 @@ public final class CategoryScreen extends BaseScreen {
 
     public CategoryScreen(final MainGame main, final boolean addToStack) {
         super(main, addToStack);
-        this.content.defaults().c(20f);
+        this.content.defaults().pad(20f);
     }
 
     @Override
-    public void layout(final int width, final int height) {
-        super.layout(width, height);
+    public void resize(final int width, final int height) {
+        super.resize(width, height);
         // Cleared first so repeated layout passes re-add the category tables instead of appending
         // duplicates.
         this.content.clear();
         for (Table table : this.categoryTables) {
             Cell cell = this.content.add(table);
-            cell.j(480.0F);
-            cell.g();
+            cell.width(480.0F);
+            cell.row();
         }
 
         Cell cell = this.getTable().add(this.content);
-        cell.j(480.0F);
-        cell.a(640.0F);
-        cell.g();
+        cell.width(480.0F);
+        cell.height(640.0F);
+        cell.row();
 
         this.getTable().padBottom(100f);
     }
@@ -54,15 +54,15 @@ public final class CategoryScreen extends BaseScreen {
     }
 
     @Override
-    public void build() {
-        super.build();
+    public void show() {
+        super.show();
 
-        this.getAboutLabel().a("CATEGORIES");
+        this.getAboutLabel().setText("CATEGORIES");
         this.getAboutLabel().setColor(this.getMain().getAssets().getTheme().getForeColor());
         this.getAboutLabel().setAlignment(1);
 
-        this.getTable().defaults().c(5f);
-        this.content.defaults().a(0.0F, 10.0F, 10.0F, 10.0F);
+        this.getTable().defaults().pad(5f);
+        this.content.defaults().pad(0.0F, 10.0F, 10.0F, 10.0F);
         // Cleared so a second build does not leave the previous set of category tables alongside
         // the new ones.
         this.categoryTables.clear();
@@ -81,15 +81,15 @@ public final class CategoryScreen extends BaseScreen {
             }
 
             Table categoryTable = new Table();
-            categoryTable.defaults().c(10f);
+            categoryTable.defaults().pad(10f);
 
             Actor categoryLabel = new Label(category.getLabel(), this.getMain().getAssets().getSkin());
             categoryLabel.setColor(this.getMain().getAssets().getTheme().getForeColor());
             Cell nameCell = categoryTable.add(categoryLabel);
             // The label cell is given the number of level buttons that follow it in the same
             // table.
-            nameCell.b(categoryLevels.size());
-            nameCell.g();
+            nameCell.colspan(categoryLevels.size());
+            nameCell.row();
 
             for (Level level : categoryLevels) {
                 TextButton button = new TextButton(level.getDifficulty().name(), this.getMain().getAssets().getSkin(), "font24");
@@ -100,9 +100,9 @@ public final class CategoryScreen extends BaseScreen {
                 // built for.
                 button.addListener(new CategoryClickListener(level, categoryTable, this));
                 Cell buttonCell = categoryTable.add(button);
-                buttonCell.j(134.4F);
+                buttonCell.width(134.4F);
                 // Buttons use the screen's bar height less 10.
-                buttonCell.a(this.getBarHeight() - 10);
+                buttonCell.height(this.getBarHeight() - 10);
             }
 
             this.categoryTables.add(categoryTable);

@@ -4,8 +4,7 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.ui.Table
 import com.badlogic.gdx.utils.JsonReader
 import com.badlogic.gdx.utils.JsonValue
-import com.calrator.picturematch.GameConfig.Companion.levelMain
-import com.calrator.picturematch.GameConfig.Companion.modeMain
+import com.calrator.picturematch.GameConfig
 import com.calrator.picturematch.MainGame
 import com.calrator.picturematch.SoundEffect
 import com.calrator.picturematch.dialogs.QuitDialog
@@ -19,6 +18,9 @@ import com.calrator.picturematch.model.PuzzleBoard
 import com.calrator.picturematch.model.TimerTable
 import com.calrator.picturematch.model.TriesTable
 import java.util.Locale
+
+private val levelMain get() = GameConfig.getCurrentLevel()
+private val modeMain get() = GameConfig.getCurrentMode()
 
 /**
  * Game screen for one level: builds the board, timer or tries counter and dialogs each time it is
@@ -83,12 +85,12 @@ class GameScreen(main: MainGame, landscape: Boolean) : BaseScreen(main, landscap
 
     /**
      * When the view period runs out, the cells are reset; in limited-tries mode the timer also
-     * restarts, because there it only paces viewing.
+     * stops for good, because there it only paces viewing.
      */
     private fun concentrationTimeOut() {
         primaryGroup.resetCells()
         if (modeMain.matchMode == MatchMode.LIMITED_TRIES)
-            timerTable.timer.reset()
+            timerTable.timer.clear()
     }
 
     private fun saveProgress() {
@@ -98,9 +100,9 @@ class GameScreen(main: MainGame, landscape: Boolean) : BaseScreen(main, landscap
 
     override fun resize(width: Int, height: Int) {
         super.resize(width, height)
-        table.defaults().c(0f)
-        table.add(mainTable).j(480f).d(10f).g()
-        table.add(primaryGroup).g()
+        table.defaults().pad(0f)
+        table.add(mainTable).width(480f).padBottom(10f).row()
+        table.add(primaryGroup).row()
         table.padBottom(77f)
 
         // Dialogs already open are shown again so they are laid out for the new stage size.
@@ -111,13 +113,13 @@ class GameScreen(main: MainGame, landscape: Boolean) : BaseScreen(main, landscap
 
     fun setPaused(paused: Boolean) {
         if (paused) {
-            timerTable.timer.pause()
-            for (e in primaryGroup.cells) e.setLocked(true)
+            timerTable.timer.stop()
+            for (e in primaryGroup.cells) e.setDisabled(true)
         } else {
             // Each resume adds one to the count before the timer restarts.
             timerTable.addToCount(1)
-            timerTable.timer.resume()
-            for (e in primaryGroup.cells) e.setLocked(false)
+            timerTable.timer.start()
+            for (e in primaryGroup.cells) e.setDisabled(false)
         }
     }
 
@@ -126,7 +128,7 @@ class GameScreen(main: MainGame, landscape: Boolean) : BaseScreen(main, landscap
         // dialogs; the click sound plays either way.
         if (!confirmationDialog.hasParent() && !resultDialog.hasParent() && !toDoDialog.hasParent()) {
             confirmationDialog.show(stage)
-            timerTable.timer.pause()
+            timerTable.timer.stop()
         }
         main.soundManager.playSound(SoundEffect.CLICK)
     }
@@ -134,11 +136,13 @@ class GameScreen(main: MainGame, landscape: Boolean) : BaseScreen(main, landscap
     fun result(result: Boolean) {
         if (result) {
             // Only clearing the highest unlocked level unlocks the next one, so replaying an
-            // earlier level leaves progress unchanged.
-            if (levelMain == main.prefs.maxLevels[modeMain.matchMode.ordinal]) main.prefs.setLevel(modeMain.matchMode, levelMain + 1)
+            // earlier level leaves progress unchanged. Levels are numbered across difficulties, as
+            // on the level select screen.
+            val number = levelMain + 18 * modeMain.difficulty.ordinal
+            if (number == main.prefs.unlockedLevels[modeMain.matchMode.ordinal]) main.prefs.setLevel(modeMain.matchMode, number + 1)
             // On success the level result is logged twice, here and after the dialog is shown.
             main.platformServices.logLevelResult(modeMain, levelMain, result)
-            timerTable.timer.reset()
+            timerTable.timer.clear()
         }
         resultDialog.showResult(result, stage)
         main.soundManager.playSound(SoundEffect.LEVEL_COMPLETE)
@@ -199,8 +203,8 @@ class GameScreen(main: MainGame, landscape: Boolean) : BaseScreen(main, landscap
         mainTable.add(
             if (modeMain.matchMode == MatchMode.LIMITED_TRIES) triesTable
             else timerTable
-        ).e(10f)
-        mainTable.add(board).e(50f)
+        ).padLeft(10f)
+        mainTable.add(board).padLeft(50f)
 
         resultDialog = RatingDialog(main)
         confirmationDialog = QuitDialog(main)

@@ -54,17 +54,17 @@ public final class GameScreen2 extends BaseScreen {
         // Pushes the bar and the label well down the 800-tall stage.
         getTable().padTop(400.0f);
         Cell cell = getTable().add(progressBar);
-        cell.j(360.0f);
-        cell.a(6.0f);
-        cell.g();
+        cell.width(360.0f);
+        cell.height(6.0f);
+        cell.row();
         getTable().add(infoLabel);
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void show() {
+        super.show();
         infoLabel.setColor(getMain().getAssets().getTheme().getTextColor());
-        getMain().getPlatformServices().configure(getMain().getPrefs().getConfig());
+        getMain().getPlatformServices().applyConsent(getMain().getPrefs().getConsent());
     }
 
 }

@@ -32,7 +32,7 @@ public final class LevelSelectScreen extends BaseScreen {
         this.levelTable = new Table();
         this.levelButtons = new ArrayList<>();
 
-        this.levelTable.defaults().c(10.0f);
+        this.levelTable.defaults().pad(10.0f);
         this.scrollPane = new ScrollPane(levelTable, new ScrollPane.ScrollPaneStyle());
         scrollPane.setScrollingDisabled(true, false);
         // Removes the scroll knob so no bar is drawn.
@@ -50,8 +50,8 @@ public final class LevelSelectScreen extends BaseScreen {
         for (Object obj : levelButtons) {
             int i2 = i + 1;
             Cell cell = levelTable.top().add((Button) obj);
-            cell.j(100.0f);
-            cell.a(100.0f);
+            cell.width(100.0f);
+            cell.height(100.0f);
             // four levels per row
             if (i2 % 4 == 0) {
                 levelTable.row();
@@ -59,40 +59,40 @@ public final class LevelSelectScreen extends BaseScreen {
             i = i2;
         }
         Cell cell2 = getTable().add(scrollPane);
-        cell2.j(480.0f);
-        cell2.a(2);
-        cell2.a(664.0f);
+        cell2.width(480.0f);
+        cell2.align(2);
+        cell2.height(664.0f);
         getTable().padBottom(65.0f);
     }
 
     @Override
     public void goBack() {
-        SoundManager.playSound(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        getMain().getSoundManager().playSound(SoundEffect.CLICK, false);
         getMain().setScreen(getMain().getModeScreen());
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void show() {
+        super.show();
 
-        getAboutLabel().a(GameConfig.Companion.getCurrentMode().getCategory().getLabel() + " - " +
+        getAboutLabel().setText(GameConfig.Companion.getCurrentMode().getMatchMode().getLabel() + " - " +
                 GameConfig.Companion.getCurrentMode().getDifficulty());
         Actor label = getAboutLabel();
 
         label.setColor(getMain().getAssets().getTheme().getTextColor());
-        getTable().defaults().c(10f);
+        getTable().defaults().pad(10f);
 
         levelButtons.clear();
         for (int i = 0; i < 18; ++i) {
             // Levels are numbered across difficulties, 18 to each; e.g. level 3 on NORMAL (ordinal
             // 1) is 20, unlocked when 20 is at most the stored count for the category.
             final boolean unlocked = i + 18 * GameConfig.Companion.getCurrentMode().getDifficulty().ordinal()
-                    <= getMain().getPrefs().getUnlockedLevels()[GameConfig.Companion.getCurrentMode().getCategory().ordinal()];
+                    <= getMain().getPrefs().getUnlockedLevels()[GameConfig.Companion.getCurrentMode().getMatchMode().ordinal()];
             // Both branches use the "level_lock" style; locked levels get no listener.
             Button button = unlocked
                     ? new TextButton(String.valueOf(i + 1), getMain().getAssets().getSkin(), "level_lock")
                     : new ImageButton(getMain().getAssets().getSkin(), "level_lock");
-            Actor viewLabel = unlocked ? ((TextButton) button).e() : ((ImageButton) button).e();
+            Actor viewLabel = unlocked ? ((TextButton) button).getLabel() : ((ImageButton) button).getImage();
             viewLabel.setColor(getMain().getAssets().getTheme().getTextColor());
             button.setColor(getMain().getAssets().getTheme().getButtonColor());
             final int index = i;
@@ -117,8 +117,8 @@ public final class LevelSelectScreen extends BaseScreen {
         @Override
         public void clicked (InputEvent event, float x, float y) {
             // Stores the 0-based level index before switching screens.
-            GameConfig.Companion.setLevel(this.index);
-            SoundManager.playSound(screen.getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+            GameConfig.Companion.setCurrentLevel(this.index);
+            screen.getMain().getSoundManager().playSound(SoundEffect.CLICK, false);
             screen.getMain().setScreen(screen.getMain().getGameScreen());
             super.clicked(event, x, y);
         }

@@ -78,14 +78,14 @@ public final class MainMenuScreen extends BaseScreen {
         // open.
         if (!popupDialog.hasParent()) {
             getMain().showInterstitialAd();
-            SoundManager.playSound(getMain().getSoundManager(), SoundEffect.CLICK,
-                    false, 2, null);
+            getMain().getSoundManager().playSound(SoundEffect.CLICK,
+                    false);
             popupDialog.show(getStage());
         }
     }
 
     /**
-     * Indices follow the button order: 0 play, 1 settings, 2 hides the banner, 3 shows it; other
+     * Indices follow the button order: 0 play, 1 settings, 2 shares the game, 3 opens more games; other
      * values only play the click.
      */
     public final void onMenuClick(int index) {
@@ -103,14 +103,14 @@ public final class MainMenuScreen extends BaseScreen {
                 main2.setScreen(screen);
                 break;
             case 2:
-                getMain().hideBannerAd();
+                getMain().getPlatformServices().shareGame();
                 break;
             case 3:
-                getMain().showBannerAd();
+                getMain().getPlatformServices().openMoreGames();
                 break;
         }
-        SoundManager.playSound(getMain().getSoundManager(), SoundEffect.CLICK,
-                false, 2, null);
+        getMain().getSoundManager().playSound(SoundEffect.CLICK,
+                false);
     }
 
     @Override
@@ -119,19 +119,19 @@ public final class MainMenuScreen extends BaseScreen {
 
         super.resize(width, height);
         // No row padding for the title rows, then 15 for the button rows.
-        getTable().defaults().c(0f);
-        getTable().add(titleLabel).g();
+        getTable().defaults().pad(0f);
+        getTable().add(titleLabel).row();
         cell = getTable().add(subtitleLabel);
-        cell.e(240.0f);
-        cell.d(40.0f);
-        cell.g();
-        getTable().defaults().c(15f);
+        cell.padLeft(240.0f);
+        cell.padBottom(40.0f);
+        cell.row();
+        getTable().defaults().pad(15f);
 
         for (TextButton button : menuButtons) {
             cell = getTable().add(button);
-            cell.j(250.0f);
-            cell.a(getBarHeight());
-            cell.g();
+            cell.width(250.0f);
+            cell.height(getBarHeight());
+            cell.row();
         }
 
         getTable().padBottom(60.0f);
@@ -143,16 +143,17 @@ public final class MainMenuScreen extends BaseScreen {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void show() {
+        super.show();
 
         subtitleLabel.setColor(getMain().getAssets().getTheme().getTextColor());
         titleLabel.setColor(getMain().getAssets().getTheme().getTitleColor());
         popupDialog.applyTheme();
+        if (!getMain().getPrefs().isPolicyAgreed()) infoDialog.show(getStage());
     
         for (TextButton x : menuButtons) {
             x.setColor(getMain().getAssets().getTheme().getButtonColor());
-            Actor label = x.e();
+            Actor label = x.getLabel();
             label.setColor(getMain().getAssets().getTheme().getTextColor());
         }
         // Consent is set to true every time the menu is shown.

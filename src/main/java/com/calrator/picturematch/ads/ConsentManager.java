@@ -6,11 +6,12 @@ import android.util.Log;
 
 import app.store.AppEvent;
 import app.store.AppLinks;
-import app.store.config.AdStatus;
-import app.store.config.ConsentStep;
-import app.store.config.UserConsent;
+import app.store.consent.AdStatus;
+import app.store.consent.ConsentStep;
 
-import com.crashlytics.android.c.m;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.CustomEvent;
 import com.calrator.picturematch.GameConfig;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -19,7 +20,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.h.b.a;
+import kotlin.jvm.functions.Function0;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -45,7 +46,7 @@ public class ConsentManager {
         if(GameConfig.environment == AdStatus.LIVE_TEST)
             logMessage("stage build variant is running, can test Consent");
 
-        final String[] publisherIdString = new String[]{GameConfig.platform.getPublisherId()};
+        final String[] publisherIdString = new String[]{GameConfig.platform.getAdMobId()};
         // The stored status is published at once, before the network update returns, so GameConfig
         // never holds a stale value while the request is in flight.
         setConsentStatus(ConsentInformation.a(activity).a());
@@ -83,13 +84,13 @@ public class ConsentManager {
                 // Crashlytics and Analytics with the last known status.
                 GameConfig.consentStep = ConsentStep.DO_NOT_SHOW;
                 logMessage("onFailedToUpdateConsentInfo Error is : " + errorDescription);
-                com.crashlytics.android.c.b_2.z().a(new m(AppEvent.CONSENT_INFO_FAIL_TO_UPDATE
-                        .name()).a("current_consent", consentStatus.name()).a("Error", errorDescription));
+                Answers.getInstance().logCustom(new CustomEvent(AppEvent.CONSENT_INFO_FAIL_TO_UPDATE
+                        .name()).putCustomAttribute("current_consent", consentStatus.name()).putCustomAttribute("Error", errorDescription));
 
                 Bundle bundle = new Bundle();
                 bundle.putString("current_consent", consentStatus.name());
                 bundle.putString("Error", errorDescription);
-                analytics.a(AppEvent.CONSENT_INFO_FAIL_TO_UPDATE.name(), bundle);
+                analytics.logEvent(AppEvent.CONSENT_INFO_FAIL_TO_UPDATE.name(), bundle);
             }
         });
 
@@ -97,16 +98,16 @@ public class ConsentManager {
 
     private void addTestDevices() {
         if(GameConfig.environment == AdStatus.LIVE_TEST) {
-            for(String id : AppLinks.getTestDeviceIds(c.a.a.g_2.a.getType().name()))
+            for(String id : AppLinks.getTestDeviceIds(com.badlogic.gdx.Gdx.app.getType().name()))
                 ConsentInformation.a(activity).a(id);
         }
     }
 
     private void setConsentStatus(ConsentStatus status) {
         this.consentStatus = status;
-        // This maps by ordinal, so UserConsent must list its constants in the same order as
-        // ConsentStatus and have at least as many, or the lookup breaks or picks the wrong value.
-        GameConfig.consentStatus = UserConsent.values()[this.consentStatus.ordinal()];
+        // This maps by ordinal, so the game's ConsentStatus must list its constants in the same
+        // order as the SDK's and have at least as many, or the lookup breaks or picks the wrong value.
+        GameConfig.consentStatus = app.store.consent.ConsentStatus.values()[this.consentStatus.ordinal()];
     }
 
     private void logMessage(String message) {
@@ -117,16 +118,16 @@ public class ConsentManager {
             Log.d(TAG, message);
     }
 
-    public void showConsentForm(a<g.e_2> closeCallback, a<g.e_2> onOpenCallback) {
+    public void showConsentForm(Function0<kotlin.Unit> closeCallback, Function0<kotlin.Unit> onOpenCallback) {
 
         URL privacyUrl = null;
         
         try {
             // A malformed privacy URL is reported and the builder receives null instead, so the
             // form is still requested.
-            privacyUrl = new URL(GameConfig.platform.getPrivacyUrl());
+            privacyUrl = new URL(GameConfig.platform.getPrivacyPolicyUrl());
         } catch (MalformedURLException e) {
-            com.crashlytics.android.a.a(e);
+            Crashlytics.logException(e);
             if(GameConfig.environment != AdStatus.LIVE)
                 e.printStackTrace();
         }
@@ -144,14 +145,14 @@ public class ConsentManager {
             @Override
             public void b() {
                 logMessage("onConsentFormOpened");
-                onOpenCallback.a();
+                onOpenCallback.invoke();
             }
 
             @Override
             public void a(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                 logMessage("onConsentFormClosed : " + consentStatus);
                 setConsentStatus(consentStatus);
-                closeCallback.a();
+                closeCallback.invoke();
             }
 
             @Override
@@ -161,15 +162,15 @@ public class ConsentManager {
                 // runs, so the caller always continues past the dialog.
                 GameConfig.consentStep = ConsentStep.DO_NOT_SHOW;
 
-                closeCallback.a();
+                closeCallback.invoke();
                 logMessage("onConsentFormError : " + errorDescription);
-                com.crashlytics.android.c.b_2.z().a(new m(AppEvent.CONSENT_FORM_ERROR
-                        .name()).a("current_consent", consentStatus.name()).a("Error", errorDescription));
+                Answers.getInstance().logCustom(new CustomEvent(AppEvent.CONSENT_FORM_ERROR
+                        .name()).putCustomAttribute("current_consent", consentStatus.name()).putCustomAttribute("Error", errorDescription));
 
                 Bundle bundle = new Bundle();
                 bundle.putString("current_consent", consentStatus.name());
                 bundle.putString("Error", errorDescription);
-                analytics.a(AppEvent.CONSENT_FORM_ERROR.name(), bundle);
+                analytics.logEvent(AppEvent.CONSENT_FORM_ERROR.name(), bundle);
             }
         });
         builder.c();

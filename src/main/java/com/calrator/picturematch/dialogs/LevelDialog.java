@@ -1,12 +1,15 @@
 package com.calrator.picturematch.dialogs;
 
-import ui.tiled.j;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
-import com.badlogic.gdx.graphics.g2d.d_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.calrator.picturematch.MainGame;
 import com.calrator.picturematch.SoundEffect;
 import com.calrator.picturematch.SoundManager;
+import com.calrator.picturematch.model.ThemeColors;
 
 /**
  * Base dialog for level screens. Its padding and nine-patch are exposed so subclasses can lay out
@@ -17,7 +20,7 @@ public class LevelDialog extends Dialog {
     private final MainGame main;
 
     // Background nine-patch
-    private final d_2 background;
+    private final NinePatch background;
 
     private final float paddingVertical, paddingHorizontal;
 
@@ -27,20 +30,39 @@ public class LevelDialog extends Dialog {
 
         // The 10 px borders keep the corners of the level_button region from stretching when the
         // dialog is resized.
-        background = new d_2(this.main.getAssets().getSkin().n().c("level_button"), 10, 10, 10, 10);
+        background = new NinePatch(this.main.getAssets().getSkin().getAtlas().findRegion("level_button"), 10, 10, 10, 10);
 
         paddingHorizontal = 30f;
         paddingVertical = 60f;
 
-        setBackground(new j(background));
+        setBackground(new NinePatchDrawable(background));
 
-        c(false);
+        setMovable(false);
     }
 
     @Override
     protected void result(Object object) {
         // Every result, whatever object is passed, plays the same click sound.
-        SoundManager.playSound(main.getSoundManager(), SoundEffect.CLICK, false, 2, null);
+        main.getSoundManager().playSound(SoundEffect.CLICK, false);
+    }
+
+    /**
+     * Colours the background, the text and the buttons in the current theme.
+     */
+    public void applyTheme() {
+        ThemeColors theme = main.getAssets().getTheme();
+        background.setColor(theme.getBackgroundColor());
+        for (Actor text : getContentTable().getChildren()) text.setColor(theme.getForeColor());
+        for (Actor button : getButtonTable().getChildren()) main.getAssets().styleButton((TextButton) button);
+    }
+
+    /**
+     * Starts the dialog with its text, padded to the dialog's borders.
+     */
+    protected final void setText(String text) {
+        getContentTable().clear();
+        getContentTable().pad(getPaddingVertical() / 2f, getPaddingHorizontal(), 0f, getPaddingHorizontal());
+        text(text);
     }
 
     public final float getPaddingVertical() {
@@ -55,7 +77,7 @@ public class LevelDialog extends Dialog {
         return main;
     }
 
-    public final d_2 getBackgroundPatch() {
+    public final NinePatch getBackgroundPatch() {
         return background;
     }
 }

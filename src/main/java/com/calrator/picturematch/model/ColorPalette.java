@@ -21,7 +21,7 @@ public final class ColorPalette {
         for (Iterator iterator = colors.iterator(); iterator.hasNext(); ) {
             Object element = iterator.next();
             String color = (String) element;
-            Color parsed = com.badlogic.gdx.graphics.Color.a(color);
+            Color parsed = com.badlogic.gdx.graphics.Color.valueOf(color);
             this.colors.add(parsed);
         }
 

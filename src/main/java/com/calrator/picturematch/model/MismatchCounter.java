@@ -21,13 +21,13 @@ public final class MismatchCounter extends Table {
 
         countLabel.setAlignment(Align.center);
 
-        add(titleLabel).j(170f);
-        add(countLabel).j(50f);
+        add(titleLabel).width(170f);
+        add(countLabel).width(50f);
     }
 
     public final void incrementCount() {
         // Increments before displaying, so the first call shows 1.
-        this.countLabel.a(++this.mismatchCount);
+        this.countLabel.setText(++this.mismatchCount);
     }
 
     public final void setTextColor(Color color) {
@@ -37,7 +37,7 @@ public final class MismatchCounter extends Table {
 
     public final void reset() {
         mismatchCount = 0;
-        countLabel.a(0);
+        countLabel.setText(0);
     }
 
 }

@@ -28,7 +28,7 @@ public final class Puzzle {
             if (other instanceof Puzzle) {
                 Puzzle puzzle = (Puzzle)other;
                 // Lists are compared by content.
-                if (g.h.c.g_2.a(this.intArray, puzzle.intArray)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.intArray, puzzle.intArray)) {
                     if (this.type == puzzle.type) {
                         return true;
                     }

@@ -17,7 +17,7 @@ import java.util.List;
  * Lays out a puzzle as rows of square cells and handles tap selection. When matchCount equal cells
  * are selected they are removed, otherwise they are flipped back.
  */
-public final class PuzzleBoard extends c.a.a.v.a.e_2 {
+public final class PuzzleBoard extends com.badlogic.gdx.scenes.scene2d.Group {
 
     private final MainGame main;
     private final Puzzle puzzle;
@@ -89,7 +89,7 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
                     munch.setPosition(240f - (numCells * cellSize) / 2f + col * cellSize, getHeight() - (row + 1) * cellHeight + (cellHeight - cellSize) / 2f);
 
                     // Cells start untouchable. resetCells enables them.
-                    munch.setTouchable(c.a.a.v.a.i.disabled);
+                    munch.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
                     addActor(munch);
                     cells.add(munch);
@@ -97,11 +97,11 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
             }
         }
 
-        addListener(new c.a.a.v.a.k.e_2() {
+        addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void clicked(c.a.a.v.a.f_2 event, float x, float y) {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 
-                c.a.a.v.a.b_2 target = hit(x, y, true);
+                com.badlogic.gdx.scenes.scene2d.Actor target = hit(x, y, true);
 
                 if (target instanceof CheckableButton) {
 
@@ -109,35 +109,35 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
 
                     // Taps are ignored while the board has pending actions, such as the 0.25 s
                     // reveal delay, so a new selection cannot mix with one being resolved.
-                    if (button.b())
+                    if (button.isDisabled())
                         return;
 
-                    com.badlogic.gdx.utils.a<c.a.a.v.a.a> actions = getActions();
+                    com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.Action> actions = getActions();
 
                     if (!actions.isEmpty())
                         return;
 
-                    if (!button.a())
+                    if (!button.isChecked())
                         return;
 
                     // button.a() appears to mean the cell is face-down. Tapping flips it and adds
                     // it to the selection.
-                    button.a(!button.a());
+                    button.setChecked(!button.isChecked());
                     getSelected().add((CheckableButton) target);
 
                     // If the selection is incomplete but still consistent, only a click plays. A
                     // full selection or any mismatch resolves the selection at once.
                     if (getSelected().size() != requiredCount && isSelectionMatching()) {
-                        SoundManager.playSound(getMain().getSoundManager(), SoundEffect.CLICK, false, 2, null);
+                        getMain().getSoundManager().playSound(SoundEffect.CLICK, false);
                     } else {
                         final boolean matched = canSubmit();
 
-                        getMain().getGameScreen().onSelectionComplete();
-                        getMain().getGameScreen().onMatchResult(matched);
+                        getMain().getGameScreen().updateTries();
+                        getMain().getGameScreen().onAnswer(matched);
 
                         // The 0.25 s delay lets the player see the last revealed cell before
                         // matched cells disappear or mismatched cells flip back.
-                        addAction(c.a.a.v.a.j.a.a(0.25f, c.a.a.v.a.j.a.a(new Runnable() {
+                        addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.25f, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
                             @Override
                             public final void run() {
                                 if (matched) {
@@ -150,12 +150,12 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
                                     // The board is cleared only when every cell has been removed,
                                     // so totalCells must be divisible by matchCount.
                                     if (getCells().isEmpty())
-                                        getMain().getGameScreen().onBoardCleared(true);
+                                        getMain().getGameScreen().result(true);
 
                                 } else {
 
                                     for (CheckableButton button : getSelected())
-                                        button.a(true);
+                                        button.setChecked(true);
                                 }
 
                                 getSelected().clear();
@@ -168,7 +168,7 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
             }
         });
 
-        setTouchable(c.a.a.v.a.i.childrenOnly);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.childrenOnly);
     }
 
     /**
@@ -205,14 +205,14 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
 
     private final CheckableButton createCell(int type, int index) {
 
-        String item = ((String[]) main.getGameScreen().getImageSets().get(type))[this.items.get(index).getIndex()];
+        String item = ((String[]) main.getGameScreen().getImageNames().get(type))[this.items.get(index).getIndex()];
         int slot = this.items.get(index).getIndex();
 
-        com.badlogic.gdx.graphics.g2d.l image = new com.badlogic.gdx.graphics.g2d.l(main.getAssets().getAtlas().c(item));
-        image.a(items.get(index).isMirror(), false);
+        com.badlogic.gdx.graphics.g2d.TextureRegion image = new com.badlogic.gdx.graphics.g2d.TextureRegion(main.getAssets().getAtlas().findRegion(item));
+        image.flip(items.get(index).isMirror(), false);
 
-        com.badlogic.gdx.graphics.g2d.k.b_2 buttonNormal = main.getAssets().getSkin().n().c("categories_button");
-        com.badlogic.gdx.graphics.g2d.k.b_2 buttonEliminatedRegion = main.getAssets().getAtlas().c("question");
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion buttonNormal = main.getAssets().getSkin().getAtlas().findRegion("categories_button");
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion buttonEliminatedRegion = main.getAssets().getAtlas().findRegion("question");
         Color buttonNormalColor = main.getAssets().getTheme().getButtonColor();
         Color buttonEliminatedColor = main.getAssets().getTheme().getForeColor();
 
@@ -229,7 +229,7 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
      */
     private final void buildItems(int total, int type) {
         this.items.clear();
-        int count = ((Object[]) this.main.getGameScreen().getImageSets().get(type)).length;
+        int count = ((Object[]) this.main.getGameScreen().getImageNames().get(type)).length;
         List indexes = (List) (new ArrayList());
 
         int i;
@@ -245,7 +245,7 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
             indexes.add(i);
         }
 
-        g.f.g_2.a(indexes, g.i.c_2.b);
+        kotlin.collections.CollectionsKt.shuffle(indexes, kotlin.random.Random.Default);
 
         // If total needs more distinct indexes than the set provides, indexes.get throws. The last
         // group can also overshoot total when total is not a multiple.
@@ -263,12 +263,12 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
             }
         }
 
-        g.f.g_2.a(this.items, g.i.c_2.b);
+        kotlin.collections.CollectionsKt.shuffle(this.items, kotlin.random.Random.Default);
     }
 
     private final boolean isExcluded(int type, int index) {
-        String item = ((String[]) this.main.getGameScreen().getImageSets().get(type))[index];
-        return g.f.a.a(this.main.getGameScreen().getSymmetricImages(), item);
+        String item = ((String[]) this.main.getGameScreen().getImageNames().get(type))[index];
+        return kotlin.collections.ArraysKt.contains(this.main.getGameScreen().getSymmetricalNames(), item);
     }
 
     public final List<CheckableButton> getCells() {
@@ -285,8 +285,8 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
 
     public final void resetCells() {
         for (CheckableButton cell : cells) {
-            cell.a(true);
-            cell.setTouchable(c.a.a.v.a.i.enabled);
+            cell.setChecked(true);
+            cell.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         }
     }
 
@@ -314,13 +314,13 @@ public final class PuzzleBoard extends c.a.a.v.a.e_2 {
             final int n = index++;
 
             if (n < 0) {
-                g.f.g_2.b();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             CheckableButton curr = (CheckableButton) o;
 
-            if (n > 0 && !selected.get(n - 1).matches(curr))
+            if (n > 0 && !selected.get(n - 1).matchesState(curr))
                 return false;
         }
 

@@ -16,13 +16,13 @@ public final class ThemeColors {
     public ThemeColors(String name, String foreColor, String strongForeColor, String buttonColor, String background) {
         this.name = name;
         // Colours are parsed once here so the getters never parse again.
-        Color color = Color.a(foreColor);
+        Color color = Color.valueOf(foreColor);
         this.foreColor = color;
-        color = Color.a(strongForeColor);
+        color = Color.valueOf(strongForeColor);
         this.strongForeColor = color;
-        color = Color.a(buttonColor);
+        color = Color.valueOf(buttonColor);
         this.buttonColor = color;
-        color = Color.a(background);
+        color = Color.valueOf(background);
         this.backgroundColor = color;
     }
 
@@ -43,6 +43,18 @@ public final class ThemeColors {
     }
 
     public final Color getStrongForeColor() {
+        return strongForeColor;
+    }
+
+    public final Color getTextColor() {
+        return foreColor;
+    }
+
+    public final Color getTitleColor() {
+        return strongForeColor;
+    }
+
+    public final Color getAccentColor() {
         return strongForeColor;
     }
 

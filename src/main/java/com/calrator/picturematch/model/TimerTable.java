@@ -33,8 +33,8 @@ public final class TimerTable extends Table {
         this.countingDown = true;
         this.timer = new Timer();
 
-        this.add(titleLabel).j(100f);
-        this.add(valueLabel).j(100f);
+        this.add(titleLabel).width(100f);
+        this.add(valueLabel).width(100f);
 
         this.valueLabel.setAlignment(Align.center);
 
@@ -53,15 +53,15 @@ public final class TimerTable extends Table {
                 // On any difficulty but EASY the count is shown against the total and the round
                 // ends once it reaches it, e.g. 12/12 reports false.
                 if (GameConfig.Companion.getCurrentMode().getDifficulty() != Difficulty.EASY) {
-                    valueLabel.a(getCount() + "/" + getTotal());
+                    valueLabel.setText(getCount() + "/" + getTotal());
                     if (getCount() >= getTotal()) {
                         // Reports a failed round before the timer is stopped, so the callback runs
                         // while this tick is still in progress.
                         result.invoke(false);
-                        timer.a();
+                        timer.stop();
                     }
                 } else {
-                    valueLabel.a(String.valueOf(getCount()));
+                    valueLabel.setText(String.valueOf(getCount()));
                 }
                 // Zero is hit only once while counting down; after the flip the count only grows,
                 // so the time-out fires a single time.
@@ -80,9 +80,9 @@ public final class TimerTable extends Table {
     public final void showCount(int count) {
         this.count = count;
         if (GameConfig.Companion.getCurrentMode().getDifficulty() != Difficulty.EASY) {
-            valueLabel.a(count + "/" + total);
+            valueLabel.setText(count + "/" + total);
         } else {
-            valueLabel.a(String.valueOf(count));
+            valueLabel.setText(String.valueOf(count));
         }
     }
 

@@ -26,8 +26,8 @@ public final class TriesTable extends Table {
         this.valueLabel = new Label("0", main.getAssets().getSkin());
         this.tries = 5;
 
-        this.add(titleLabel).j(100f);
-        this.add(valueLabel).j(100f);
+        this.add(titleLabel).width(100f);
+        this.add(valueLabel).width(100f);
 
         this.valueLabel.setAlignment(Align.center);
     }
@@ -37,7 +37,7 @@ public final class TriesTable extends Table {
      * and never fires again.
      */
     public final void decrementTries() {
-        valueLabel.a(--tries);
+        valueLabel.setText(--tries);
         if (tries == 0) {
             onFinished.invoke(false);
         }
@@ -48,7 +48,7 @@ public final class TriesTable extends Table {
      */
     public final void setTries(int tries) {
         this.tries = tries;
-        this.valueLabel.a(String.valueOf(tries));
+        this.valueLabel.setText(String.valueOf(tries));
     }
 
     public final void setTextColor(final Color color) {

@@ -1,8 +1,8 @@
 package com.calrator.picturematch.theme;
 
-import ui.tiled.m;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
-import com.badlogic.gdx.graphics.g2d.i;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -40,19 +40,19 @@ public final class AmbiencePicker extends Table {
         // The list is built once per picker, from the themes available when the picker is
         // constructed.
         this.list = new AmbiencePicker.AmbienceList();
-        this.defaults().c(10f);
+        this.defaults().pad(10f);
         Actor titleLabel = new Label("AMBIENCE", this.getSkin());
         titleLabel.setColor(main.getAssets().getTheme().getForeColor());
         Cell bCell = this.add(titleLabel);
         // The 3 matches the three actors added after the title: the theme name, "change" and
         // "defaults".
-        bCell.b(3);
-        bCell.g();
+        bCell.colspan(3);
+        bCell.row();
 
         Label currentLabel = new Label(main.getAssets().getTheme().getName(), this.getSkin(), "font24");
         currentLabel.setAlignment(1);
         currentLabel.setColor(main.getAssets().getTheme().getForeColor());
-        this.add(currentLabel).j(170.0F);
+        this.add(currentLabel).width(170.0F);
 
         TextButton change = new TextButton("change", this.getSkin(), "font24");
         change.setColor(main.getAssets().getTheme().getButtonColor());
@@ -66,14 +66,14 @@ public final class AmbiencePicker extends Table {
                 AmbiencePicker.this.getList().show(AmbiencePicker.this.getStage());
                 // Undoes the 0 set at the end of the AmbienceList constructor, which would
                 // otherwise stay in place on every later show.
-                AmbiencePicker.this.getList().getColor().d = 1.0F;
-                AmbiencePicker.this.getList().a(AmbiencePicker.this.getStage(), Actions.a(Actions.a(0.0F, 600.0F), Actions.a(0.0F, -560.0F, 0.75F, Interpolation.f)));
+                AmbiencePicker.this.getList().getColor().a = 1.0F;
+                AmbiencePicker.this.getList().show(AmbiencePicker.this.getStage(), Actions.sequence(Actions.moveBy(0.0F, 600.0F), Actions.moveBy(0.0F, -560.0F, 0.75F, Interpolation.pow2)));
                 super.clicked(event, x, y);
             }
         });
         Cell buttonCell = this.add(change);
-        buttonCell.j(120.0F);
-        buttonCell.a(60.0F);
+        buttonCell.width(120.0F);
+        buttonCell.height(60.0F);
         TextButton restore = new TextButton("defaults", this.getSkin(), "font24");
         restore.setColor(main.getAssets().getTheme().getButtonColor());
         Actor restoreLabel = restore.getLabel();
@@ -90,8 +90,8 @@ public final class AmbiencePicker extends Table {
             }
         });
         Cell restoreCell = this.add(restore);
-        restoreCell.j(120.0F);
-        restoreCell.a(60.0F);
+        restoreCell.width(120.0F);
+        restoreCell.height(60.0F);
     }
 
     /**
@@ -101,8 +101,8 @@ public final class AmbiencePicker extends Table {
     public final class AmbienceList extends LevelDialog {
         public AmbienceList() {
             super(AmbiencePicker.this.getMain());
-            this.getBackdrop().a(AmbiencePicker.this.getMain().getAssets().getTheme().getBackgroundColor());
-            this.a(false);
+            this.getBackgroundPatch().setColor(AmbiencePicker.this.getMain().getAssets().getTheme().getBackgroundColor());
+            this.setKeepWithinStage(false);
             Table table = new Table(this.getSkin());
             // Counts rows in getThemes() iteration order, so a row's pickIndex is its position in
             // that order.
@@ -110,17 +110,17 @@ public final class AmbiencePicker extends Table {
 
             for (final ThemeColors theme : AmbiencePicker.this.getMain().getAssets().getThemes()) {
                 Table cell = new Table(this.getSkin());
-                i drawable = new i(AmbiencePicker.this.getMain().getAssets().getPlainTexture());
-                drawable.a(theme.getBackgroundColor());
-                cell.setBackground(new m(drawable));
+                Sprite drawable = new Sprite(AmbiencePicker.this.getMain().getAssets().getBaseTexture());
+                drawable.setColor(theme.getBackgroundColor());
+                cell.setBackground(new SpriteDrawable(drawable));
 
                 cell.setColor(theme.getBackgroundColor());
                 Actor label = new Label(theme.getName(), this.getSkin());
                 label.setColor(theme.getStrongForeColor());
                 ((Label) label).setAlignment(1);
                 Cell labelCell = cell.add(label);
-                labelCell.f();
-                labelCell.d();
+                labelCell.fillX();
+                labelCell.expandX();
                 TextButton pick = new TextButton("pick", this.getSkin(), "font24");
                 pick.setColor(theme.getButtonColor());
                 Actor background = pick.getLabel();
@@ -141,14 +141,14 @@ public final class AmbiencePicker extends Table {
                     }
                 });
                 Cell pickCell = cell.add(pick);
-                pickCell.j(120.0F);
-                pickCell.a(60.0F);
-                pickCell.f(15.0F);
+                pickCell.width(120.0F);
+                pickCell.height(60.0F);
+                pickCell.padRight(15.0F);
                 Cell tableCell = table.add(cell);
-                tableCell.a(80.0F);
-                tableCell.f();
-                tableCell.d();
-                tableCell.g();
+                tableCell.height(80.0F);
+                tableCell.fillX();
+                tableCell.expandX();
+                tableCell.row();
             }
 
             ScrollPane pane = new ScrollPane(table);
@@ -157,17 +157,17 @@ public final class AmbiencePicker extends Table {
             pane.setScrollingDisabled(true, false);
             // A drag that scrolls the pane does not cancel a press already held on a pick button.
             pane.setCancelTouchFocus(false);
-            Cell dialogCell = this.d().add(pane);
-            dialogCell.e();
-            dialogCell.c();
-            dialogCell.a(460.0F, 500.0F);
+            Cell dialogCell = this.getContentTable().add(pane);
+            dialogCell.fill();
+            dialogCell.expand();
+            dialogCell.size(460.0F, 500.0F);
             // The inner table is packed before the dialog, so the dialog packs around content that
             // already has its size.
-            this.d().pack();
+            this.getContentTable().pack();
             this.pack();
-            this.c(false);
+            this.setMovable(false);
             // Starts at 0; the "change" listener sets it back to 1 each time the list is opened.
-            this.getColor().d = 0.0F;
+            this.getColor().a = 0.0F;
         }
 
         // Shows the list again on its stage if it is currently attached.

@@ -13,23 +13,23 @@ import com.calrator.picturematch.MainGame;
 public final class BasicPicker extends Table {
     public BasicPicker(final MainGame main) {
         super(main.getAssets().getSkin());
-        this.defaults().c(10f);
+        this.defaults().pad(10f);
         Actor titleLabel = new Label("BASIC", this.getSkin());
         titleLabel.setColor(main.getAssets().getTheme().getForeColor());
         Cell titleCell = this.add(titleLabel);
-        titleCell.b(2);
-        titleCell.g();
+        titleCell.colspan(2);
+        titleCell.row();
 
         CheckBox soundButton = new CheckBox("", this.getSkin(), "sound");
         Actor image = soundButton.getImage();
         image.setColor(main.getAssets().getTheme().getForeColor());
         // The checkbox starts from the stored preference, which SoundToggleListener then flips on
         // each click.
-        soundButton.a(main.getPrefs().isSoundEnabled());
+        soundButton.setChecked(main.getPrefs().isSoundEnabled());
         soundButton.addListener(new SoundToggleListener(main));
         Cell buttonCell = this.add(soundButton);
-        buttonCell.j(100.0F);
-        buttonCell.a(60.0F);
-        buttonCell.e();
+        buttonCell.width(100.0F);
+        buttonCell.height(60.0F);
+        buttonCell.fill();
     }
 }

@@ -23,7 +23,7 @@ public final class SettingsScreen extends BaseScreen {
      */
     private BasicPicker basicPicker;
     private AmbiencePicker ambiencePicker;
-    private ThemePanel themePicker;
+    private AmbiencePicker themePicker;
     private final Table buttonRow = new Table();
     private final TextButton dataConsentButton;
     private final TextButton aboutUsButton;
@@ -32,7 +32,7 @@ public final class SettingsScreen extends BaseScreen {
         super(main, addToStack);
         this.dataConsentButton = new TextButton("DATA CONSENT", main.getAssets().getSkin());
         this.aboutUsButton = new TextButton("ABOUT US", main.getAssets().getSkin());
-        this.buttonRow.defaults().a(10.0F, 20.0F, 10.0F, 20.0F);
+        this.buttonRow.defaults().pad(10.0F, 20.0F, 10.0F, 20.0F);
 
         this.dataConsentButton.addListener(new ClickListener() {
             @Override
@@ -53,31 +53,31 @@ public final class SettingsScreen extends BaseScreen {
     }
 
     @Override
-    public void layout(final int width, final int height) {
-        super.layout(width, height);
+    public void resize(final int width, final int height) {
+        super.resize(width, height);
 
         // Cleared so each layout pass rebuilds the row instead of appending to it.
         this.buttonRow.clear();
         Cell cell = this.buttonRow.top().add(this.basicPicker);
-        cell.j(480.0F);
-        cell.g();
+        cell.width(480.0F);
+        cell.row();
         cell = this.buttonRow.add(this.ambiencePicker);
-        cell.j(480.0F);
-        cell.g();
+        cell.width(480.0F);
+        cell.row();
         // The data-consent button is added only when tracking is enabled.
         if (GameConfig.trackingEnabled) {
             cell = this.buttonRow.add(this.dataConsentButton);
-            cell.j(275.0F);
-            cell.a(this.getBarHeight());
-            cell.g();
+            cell.width(275.0F);
+            cell.height(this.getBarHeight());
+            cell.row();
         }
         cell = this.buttonRow.add(this.aboutUsButton);
-        cell.j(275.0F);
-        cell.a(this.getBarHeight());
-        this.getTable().add(this.buttonRow).a(450.0F);
+        cell.width(275.0F);
+        cell.height(this.getBarHeight());
+        this.getTable().add(this.buttonRow).height(450.0F);
         // Runs after the row is rebuilt so an attached theme list is shown again; refresh does
         // nothing for a list that has no parent.
-        this.themePicker.getPickerDialog().refresh();
+        this.themePicker.getList().refresh();
         ambiencePicker.getList().refresh();
         this.getTable().padBottom(280.0F);
     }
@@ -98,11 +98,11 @@ public final class SettingsScreen extends BaseScreen {
     }
 
     @Override
-    public void build() {
-        super.build();
+    public void show() {
+        super.show();
         this.basicPicker = new BasicPicker(this.getMain());
         this.ambiencePicker = new AmbiencePicker(this.getMain());
-        this.themePicker = new ThemePanel(this.getMain());
+        this.themePicker = new AmbiencePicker(this.getMain());
         // Styling happens in build, although both buttons are created in the constructor.
         this.getMain().getAssets().styleButton(this.dataConsentButton);
         this.getMain().getAssets().styleButton(this.aboutUsButton);

@@ -33,7 +33,7 @@ public final class CheckableButton extends Button
         setStyle(buttonStyle = new ButtonStyle(up, up, up));
         Actor image = new Image(buttonOff);
         image.setTouchable(Touchable.disabled);
-        this.add(image).c();
+        this.add(image).expand();
 
         setWidth(getPrefWidth());
         setHeight(getPrefHeight());
@@ -66,7 +66,7 @@ public final class CheckableButton extends Button
     public final void draw(Batch batch, float parentAlpha)
     {
       super.draw(batch, parentAlpha);
-      if (a())
+      if (isChecked())
       {
           // Centres the drawing on the unscaled bounds, e.g. width 100 at scale 0.8 draws 80 wide,
           // offset by 10.

@@ -1,12 +1,13 @@
 package c.a.a.v.a.k;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
  * Drawable that tiles its region across the requested area, tinted by its own colour, drawing
  * partial tiles along the right and bottom edges.
  */
-public class o extends n {
+public class o extends TextureRegionDrawable {
 
     /**
      * Shared across all instances; holds the batch colour so it can be put back after drawing.
@@ -18,40 +19,40 @@ public class o extends n {
 
     }
 
-    public o(n drawable) {
+    public o(TextureRegionDrawable drawable) {
 
         super(drawable);
     }
 
     @Override
-    public o a(Color tint) {
+    public o tint(Color tint) {
 
         // Returns a copy; this drawable's tint is left unchanged.
         o drawable = new o(this);
 
-        drawable.i.b(tint);
-        drawable.a(d());
-        drawable.b(a());
-        drawable.f(c());
-        drawable.c(b());
+        drawable.i.set(tint);
+        drawable.setLeftWidth(getLeftWidth());
+        drawable.setRightWidth(getRightWidth());
+        drawable.setTopHeight(getTopHeight());
+        drawable.setBottomHeight(getBottomHeight());
 
         return drawable;
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float x, float y, float width, float height) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float width, float height) {
 
-        Color color = batch.l();
+        Color color = batch.getColor();
 
         // Save the batch colour before it is multiplied by the tint.
-        j.b(color);
-        color.a(this.i);
+        j.set(color);
+        color.mul(this.i);
 
-        batch.a(color);
+        batch.setColor(color);
 
-        com.badlogic.gdx.graphics.g2d.l region = f();
-        float regionWidth = region.b();
-        float regionHeight = region.a();
+        com.badlogic.gdx.graphics.g2d.TextureRegion region = getRegion();
+        float regionWidth = region.getRegionWidth();
+        float regionHeight = region.getRegionHeight();
         // Example: width 100 and region width 30 give 3 full columns and a leftover mx of 10.
         int xRepeats = (int) (width / regionWidth);
         int yRepeats = (int) (height / regionHeight);
@@ -68,34 +69,34 @@ public class o extends n {
 
             for (int jj = 0; jj < yRepeats; jj++) {
 
-                batch.a(region, i, j, regionWidth, regionHeight);
+                batch.draw(region, i, j, regionWidth, regionHeight);
                 j += regionHeight;
             }
 
             i += regionWidth;
         }
 
-        com.badlogic.gdx.graphics.m texture = region.e();
-        float u = region.f();
-        float v = region.i();
+        com.badlogic.gdx.graphics.Texture texture = region.getTexture();
+        float u = region.getU();
+        float v = region.getV2();
 
         // The right strip reuses the region's start u and cuts it to the leftover width, so the
         // texture is clipped instead of stretched.
         if (mx > 0) {
 
-            float u2 = u + mx / texture.v();
-            float v2 = region.h();
+            float u2 = u + mx / texture.getWidth();
+            float v2 = region.getV();
 
             for (int jj = 0; jj < yRepeats; jj++) {
 
-                batch.a(texture, i, y, mx, regionHeight, u, v, u2, v2);
+                batch.draw(texture, i, y, mx, regionHeight, u, v, u2, v2);
                 // Moving y here means that, after this loop, the bottom strip starts above the
                 // last full row.
                 y += regionHeight;
             }
 
             // The corner piece is drawn only when there is leftover in both directions.
-            if (my > 0) batch.a(texture, i, y, mx, my, u, v, u2, v - my / texture.t());
+            if (my > 0) batch.draw(texture, i, y, mx, my, u, v, u2, v - my / texture.getHeight());
         } else {
 
             // the bottom strip starts where the full tiles ended
@@ -106,21 +107,21 @@ public class o extends n {
         // original x.
         if (my > 0) {
 
-            float u2 = region.g(), v2 = v - my / texture.t();
+            float u2 = region.getU2(), v2 = v - my / texture.getHeight();
 
             for (int ii = 0; ii < xRepeats; ii++) {
 
-                batch.a(texture, x, y, regionWidth, my, u, v, u2, v2);
+                batch.draw(texture, x, y, regionWidth, my, u, v, u2, v2);
                 x += regionWidth;
             }
         }
 
         // Restores the colour the batch had on entry.
-        batch.a(o.j);
+        batch.setColor(o.j);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a batch, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) {
 
         // Tiled drawing supports no rotation or scaling.
         throw new UnsupportedOperationException();

@@ -18,12 +18,12 @@ public class q {
      */
     public static boolean a() {
         if (a) {
-            return c.a.a.g_2.d.isKeyPressed(63);
+            return com.badlogic.gdx.Gdx.input.isKeyPressed(63);
         }
-        return c.a.a.g_2.d.isKeyPressed(129) || c.a.a.g_2.d.isKeyPressed(130);
+        return com.badlogic.gdx.Gdx.input.isKeyPressed(129) || com.badlogic.gdx.Gdx.input.isKeyPressed(130);
     }
 
     public static boolean b() {
-        return c.a.a.g_2.d.isKeyPressed(59) || c.a.a.g_2.d.isKeyPressed(60);
+        return com.badlogic.gdx.Gdx.input.isKeyPressed(59) || com.badlogic.gdx.Gdx.input.isKeyPressed(60);
     }
 }

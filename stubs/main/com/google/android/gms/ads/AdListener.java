@@ -1,0 +1,15 @@
+// Stand-in for the ad network's SDK (outside SDK, not served here): what AdManager calls.
+package com.google.android.gms.ads;
+
+/** Hears how an ad fares; AdManager overrides what it needs. */
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
