@@ -7,12 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -28,7 +27,6 @@ public class ConsentInformation {
 
     private final Context context;
     private final SharedPreferences prefs;
-    private final List<String> testDevices = new ArrayList<>();
     private boolean inEeaOrUnknown = true;
 
     private ConsentInformation(Context context) {
@@ -59,7 +57,7 @@ public class ConsentInformation {
     }
 
     public void a(String deviceId) {
-        testDevices.add(deviceId);
+        Log.i("ConsentInformation", "test device " + deviceId);
     }
 
     public boolean d() {
