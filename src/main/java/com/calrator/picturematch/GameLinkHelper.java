@@ -172,9 +172,8 @@ class GameLinkHelper {
                 try {
                     ApplicationInfo appInfo = activity.getPackageManager()
                             .getApplicationInfo("com.facebook.katana", 0);
-                    // A disabled app gets the web address here, yet reaching the break below still
-                    // reports the launch as successful.
-                    boolean isAppEnabled = appInfo.enabled;
+                    // A disabled app gets the web address here and is reported as not launched.
+                    boolean isAppEnabled = isLaunched = appInfo.enabled;
                     if (isAppEnabled) {
                         intentFB = new Intent(Intent.ACTION_VIEW, Uri.parse(
                                 "fb://page/" +

@@ -57,10 +57,18 @@ public final class GameHarness {
         return harness;
     }
 
-    public void startSurface() {
+    /** The surface comes up: libGDX creates the game, which shows the loading screen. */
+    public void surface() {
         graphics.onSurfaceChanged(gl, WIDTH, HEIGHT);
-        for (int i = 0; i < 2000 && (game().getScreen() == null || game().getScreen() instanceof GameScreen2); i++) {
+    }
+
+    /** The surface comes up and frames are played until the loading screen has handed over. */
+    public void startSurface() {
+        surface();
+        long end = System.nanoTime() + 60_000_000_000L;
+        while (game().getScreen() instanceof GameScreen2 && System.nanoTime() < end) {
             frame();
+            pause();
         }
     }
 
@@ -78,13 +86,25 @@ public final class GameHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Frames for about that many seconds of real time (libGDX's timers and actions run on it). */
+    /**
+     * Frames for about that many seconds: libGDX's timers run on real time, its frame times (and
+     * so its actions) on Robolectric's clock, which is moved on alike.
+     */
     public void play(float seconds) {
         long end = System.nanoTime() + (long) (seconds * 1e9);
         do {
             frame();
+            pause();
             SystemClock.sleep(10);
         } while (System.nanoTime() < end);
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Taps the stage point (x, y) of the current screen. */

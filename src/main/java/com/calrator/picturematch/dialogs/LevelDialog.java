@@ -60,7 +60,7 @@ public class LevelDialog extends Dialog {
      * Starts the dialog with its text, padded to the dialog's borders.
      */
     protected final void setText(String text) {
-        getContentTable().clear();
+        getContentTable().clearChildren();
         getContentTable().pad(getPaddingVertical() / 2f, getPaddingHorizontal(), 0f, getPaddingHorizontal());
         text(text);
     }

@@ -18,14 +18,14 @@ public final class RatingDialog extends LevelDialog {
 
     public void showResult(boolean won, Stage stage) {
         setText(won ? "LEVEL COMPLETE" : "GAME OVER");
-        getButtonTable().clear();
+        getButtonTable().clearChildren();
         if (won) {
-            button("NEXT");
-            button("RATE");
+            button("NEXT", "NEXT");
+            button("RATE", "RATE");
         } else {
-            button("RETRY");
+            button("RETRY", "RETRY");
         }
-        button("LEVELS");
+        button("LEVELS", "LEVELS");
         applyTheme();
         show(stage);
     }
