@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.calrator.picturematch.about.GameScreen;
 import com.calrator.picturematch.about.LevelSelectScreen;
 import com.calrator.picturematch.device.GameHarness;
@@ -170,6 +171,8 @@ public class GameTest {
         assertTrue(harness.screen() instanceof LevelSelectScreen);
         assertEquals(Level.B, GameConfig.getCurrentMode());
         assertFalse(harness.shows("1"));
+        harness.tap(MainMenuTest.find(harness.screen().getStage().getRoot(), ImageButton.class));
+        assertTrue(harness.screen() instanceof LevelSelectScreen);
         harness.back();
         harness.frame();
         harness.tap("EASY");

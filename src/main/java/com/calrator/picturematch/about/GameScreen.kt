@@ -136,8 +136,8 @@ class GameScreen(main: MainGame, landscape: Boolean) : BaseScreen(main, landscap
     fun result(result: Boolean) {
         if (result) {
             // Only clearing the highest unlocked level unlocks the next one, so replaying an
-            // earlier level leaves progress unchanged. Levels are numbered across difficulties, as
-            // on the level select screen.
+            // earlier level leaves progress unchanged.
+            // Levels are numbered across difficulties, as on the level select screen.
             val number = levelMain + 18 * modeMain.difficulty.ordinal
             if (number == main.prefs.unlockedLevels[modeMain.matchMode.ordinal]) main.prefs.setLevel(modeMain.matchMode, number + 1)
             // On success the level result is logged twice, here and after the dialog is shown.
