@@ -73,7 +73,7 @@ public class GameTest {
     public void twoMatchLevelIsWonAndUnlocksTheNext() {
         openLevel(Level.A, 1);
         assertFalse(cells().get(0).isChecked());
-        harness.play(6.2f);
+        harness.play(6.5f);
         assertTrue(cells().get(0).isChecked());
         select(false);
         assertEquals(4, cells().size());
@@ -98,7 +98,7 @@ public class GameTest {
     @Test
     public void mirrorLevelMatchesAPictureOnlyWithTheSameSide() {
         openLevel(Level.D, 1);
-        harness.play(6.2f);
+        harness.play(6.5f);
         List<CheckableButton> cells = cells();
         assertEquals(2, cells.stream().filter(cell -> cell.selected).count());
         assertEquals(1, cells.stream().mapToInt(cell -> cell.index).distinct().count());
@@ -112,7 +112,7 @@ public class GameTest {
     @Test
     public void threeMatchLevelNeedsThreeEqualCells() {
         openLevel(Level.G, 1);
-        harness.play(6.2f);
+        harness.play(6.5f);
         select(true);
         assertEquals(3, cells().size());
         select(true);
@@ -122,7 +122,7 @@ public class GameTest {
     @Test
     public void limitedTriesRunOutIntoTheLoseDialog() {
         openLevel(Level.J, 1);
-        harness.play(6.2f);
+        harness.play(6.5f);
         for (int i = 0; i < 5; i++) select(false);
         assertFalse(harness.shows("RETRY"));
         select(false);
@@ -137,7 +137,7 @@ public class GameTest {
     public void timedLevelAddsBonusTimeAndUnlocksTheNextAcrossDifficulties() {
         RuntimeEnvironment.getApplication().getSharedPreferences("picture_match", 0).edit().putInt("level_TWO_MATCH", 18).commit();
         openLevel(Level.B, 1);
-        harness.play(6.2f);
+        harness.play(6.5f);
         select(true);
         assertEquals(15, harness.game().getGameScreen().getTimerTable().getTotal());
         select(true);
@@ -151,7 +151,7 @@ public class GameTest {
         openLevel(Level.C, 1);
         harness.back();
         harness.tap("RESUME");
-        harness.play(16.5f);
+        harness.play(17f);
         assertTrue(harness.shows("RETRY"));
         harness.tap("RETRY");
         harness.tap("START");
@@ -171,7 +171,7 @@ public class GameTest {
         assertTrue(harness.screen() instanceof LevelSelectScreen);
         assertEquals(Level.B, GameConfig.getCurrentMode());
         assertFalse(harness.shows("1"));
-        harness.tap(MainMenuTest.find(harness.screen().getStage().getRoot(), ImageButton.class));
+        harness.tap(MainMenuTest.all(harness.screen().getStage().getRoot(), ImageButton.class::isInstance).get(1));
         assertTrue(harness.screen() instanceof LevelSelectScreen);
         harness.back();
         harness.frame();
