@@ -1,7 +1,6 @@
 package com.calrator.picturematch.ads;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +13,6 @@ import app.store.AppLinks;
 import com.calrator.picturematch.GameConfig;
 import com.calrator.picturematch.MainGame;
 import com.calrator.picturematch.Prefs;
-import com.crashlytics.android.answers.Answers;
-import com.crashlytics.android.answers.CustomEvent;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -31,7 +28,7 @@ public class AdManager implements AdController {
     private static final String TAG = "AdManager";
 
     private final Activity activity;
-    private final FirebaseAnalytics analytics;
+    private final MainGame game;
     private final ConsentManager consentManager;
     private final AdView banner;
     private final InterstitialAd interstitial;
@@ -39,7 +36,7 @@ public class AdManager implements AdController {
 
     public AdManager(Activity activity, MainGame game, FirebaseAnalytics analytics, ConsentManager consentManager) {
         this.activity = activity;
-        this.analytics = analytics;
+        this.game = game;
         this.consentManager = consentManager;
         banner = new AdView(activity);
         banner.setAdUnitId(GameConfig.platform.getAdMobId() + "/banner");
@@ -118,15 +115,7 @@ public class AdManager implements AdController {
     }
 
     private void log(AppEvent event, String... pairs) {
-        Log.d(TAG, event.name());
-        CustomEvent customEvent = new CustomEvent(event.name());
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < pairs.length; i += 2) {
-            customEvent.putCustomAttribute(pairs[i], pairs[i + 1]);
-            bundle.putString(pairs[i], pairs[i + 1]);
-        }
-        Answers.getInstance().logCustom(customEvent);
-        analytics.logEvent(event.name(), bundle);
+        game.getPlatformServices().logEvent(event, pairs);
     }
 
     @Override
