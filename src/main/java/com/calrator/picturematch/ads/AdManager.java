@@ -21,7 +21,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * The banner under the game and the interstitial, loaded with the player's consent and age.
+ * The banner at the top of the screen and the interstitial, loaded with the player's consent and age.
  */
 public class AdManager implements AdController {
 

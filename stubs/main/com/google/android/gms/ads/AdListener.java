@@ -4,9 +4,6 @@ package com.google.android.gms.ads;
 /** Hears how an ad fares; AdManager overrides what it needs. */
 public abstract class AdListener {
 
-    public void onAdLoaded() {
-    }
-
     public void onAdFailedToLoad(int errorCode) {
     }
 

@@ -41,7 +41,6 @@ public final class AdRequest {
                 return;
             }
             onLoaded.run();
-            if (listener != null) listener.onAdLoaded();
         });
     }
 
