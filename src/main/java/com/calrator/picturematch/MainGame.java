@@ -57,6 +57,7 @@ public class MainGame extends Game {
         }
         if (GameConfig.consentStep == ConsentStep.SHOW_CONSENT) {
             setScreen(new ConsentScreen(this, () -> {
+                platformServices.applyConsent(prefs.getConsent());
                 runAddScreen(homeScreen);
                 return Unit.INSTANCE;
             }, false));

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -57,6 +59,13 @@ public class MainMenuTest {
         harness.startSurface();
         assertTrue(harness.screen() instanceof ConsentScreen);
         assertTrue(logged("Answers", "INITIALIZE_ADS {personalized=false, age_group=2}"));
+        harness.tap("16 OR OVER");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        harness.frame();
+        harness.frame();
+        assertTrue(harness.screen() instanceof MainMenuScreen);
+        assertTrue(logged("Answers", "INITIALIZE_ADS {personalized=true, age_group=2}"));
     }
 
     @Test
