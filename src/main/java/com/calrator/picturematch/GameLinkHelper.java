@@ -253,7 +253,7 @@ class GameLinkHelper {
                 break;
             default:
                 // isLaunched stays true here, so unhandled types are still reported as launched.
-                logDebug("${socialID.type} Not handled");
+                logDebug(socialId.getType() + " Not handled");
                 break;
         }
 

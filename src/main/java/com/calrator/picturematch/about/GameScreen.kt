@@ -140,8 +140,6 @@ class GameScreen(main: MainGame, landscape: Boolean) : BaseScreen(main, landscap
             // Levels are numbered across difficulties, as on the level select screen.
             val number = levelMain + 18 * modeMain.difficulty.ordinal
             if (number == main.prefs.unlockedLevels[modeMain.matchMode.ordinal]) main.prefs.setLevel(modeMain.matchMode, number + 1)
-            // On success the level result is logged twice, here and after the dialog is shown.
-            main.platformServices.logLevelResult(modeMain, levelMain, result)
             timerTable.timer.clear()
         }
         resultDialog.showResult(result, stage)

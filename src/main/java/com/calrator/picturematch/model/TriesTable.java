@@ -23,7 +23,7 @@ public final class TriesTable extends Table {
         super();
         this.onFinished = (Function1<Boolean, Unit>) result;
         this.titleLabel = new Label("Tries : ", main.getAssets().getSkin());
-        this.valueLabel = new Label("0", main.getAssets().getSkin());
+        this.valueLabel = new Label("5", main.getAssets().getSkin());
         this.tries = 5;
 
         this.add(titleLabel).width(100f);
