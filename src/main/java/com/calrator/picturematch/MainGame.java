@@ -7,8 +7,8 @@ import com.badlogic.gdx.Screen;
 import com.calrator.picturematch.about.AboutScreen;
 import com.calrator.picturematch.about.CategoryScreen;
 import com.calrator.picturematch.about.GameScreen;
-import com.calrator.picturematch.about.GameScreen2;
 import com.calrator.picturematch.about.LevelSelectScreen;
+import com.calrator.picturematch.about.LoadingScreen;
 import com.calrator.picturematch.about.MainMenuScreen;
 import com.calrator.picturematch.agegate.ConsentScreen;
 import com.calrator.picturematch.theme.SettingsScreen;
@@ -42,7 +42,7 @@ public class MainGame extends Game {
         soundManager = new SoundManager(assets, prefs);
         // The screens handle the back key themselves.
         Gdx.input.setCatchBackKey(true);
-        setScreen(new GameScreen2(this, false));
+        setScreen(new LoadingScreen(this, false));
     }
 
     /** Called once the assets have loaded: creates the screens and shows the first. */

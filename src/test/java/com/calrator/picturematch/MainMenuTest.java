@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.calrator.picturematch.about.CategoryScreen;
-import com.calrator.picturematch.about.GameScreen2;
+import com.calrator.picturematch.about.LoadingScreen;
 import com.calrator.picturematch.about.MainMenuScreen;
 import com.calrator.picturematch.agegate.ConsentScreen;
 import com.calrator.picturematch.device.GameHarness;
@@ -73,7 +73,7 @@ public class MainMenuTest {
         GameHarness harness = GameHarness.create();
         harness.surface();
         Group root = harness.screen().getStage().getRoot();
-        assertTrue(harness.screen() instanceof GameScreen2);
+        assertTrue(harness.screen() instanceof LoadingScreen);
         harness.frame();
         assertEquals("1.0.1", find(root, Label.class).getText().toString());
         float[] fill = new float[1];
@@ -83,7 +83,7 @@ public class MainMenuTest {
                     return method.getReturnType() == boolean.class ? false : null;
                 });
         ProgressBar bar = find(root, ProgressBar.class);
-        while (harness.screen() instanceof GameScreen2) {
+        while (harness.screen() instanceof LoadingScreen) {
             bar.draw(batch, 1f);
             harness.frame();
         }

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.calrator.picturematch.AndroidLauncher;
 import com.calrator.picturematch.MainGame;
 import com.calrator.picturematch.about.BaseScreen;
-import com.calrator.picturematch.about.GameScreen2;
+import com.calrator.picturematch.about.LoadingScreen;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -66,7 +66,7 @@ public final class GameHarness {
     public void startSurface() {
         surface();
         long end = System.nanoTime() + 60_000_000_000L;
-        while (game().getScreen() instanceof GameScreen2 && System.nanoTime() < end) {
+        while (game().getScreen() instanceof LoadingScreen && System.nanoTime() < end) {
             frame();
             pause();
         }

@@ -6,26 +6,20 @@ import com.calrator.picturematch.GameConfig;
 import com.calrator.picturematch.MainGame;
 import com.calrator.picturematch.model.ProgressBar;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * Loading screen: shows asset progress and, once loading is done, sets up sound and the other
  * screens.
  */
-public final class GameScreen2 extends BaseScreen {
+public final class LoadingScreen extends BaseScreen {
 
     private final ProgressBar progressBar;
     private final Label infoLabel;
 
-    public GameScreen2(final MainGame main, boolean hasAbout) {
+    public LoadingScreen(final MainGame main, boolean hasAbout) {
         super(main, hasAbout);
 
         this.progressBar = new ProgressBar(main.getAssets().getBaseTexture());
         this.infoLabel = new Label(GameConfig.appVersion, main.getAssets().getLabelStyle());
-    }
-
-    public /* synthetic */ GameScreen2(MainGame mainGame, boolean z, int i, DefaultConstructorMarker marker) {
-        this(mainGame, (i & 2) != 0 ? false : z);
     }
 
     @Override
