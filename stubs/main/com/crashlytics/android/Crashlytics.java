@@ -9,8 +9,8 @@ public class Crashlytics {
     public Crashlytics() {
     }
 
-    public static void b(String message) {
-        Log.i(TAG, "event " + message);
+    public static void log(String message) {
+        Log.i(TAG, "log " + message);
     }
 
     public static void a(String url) {

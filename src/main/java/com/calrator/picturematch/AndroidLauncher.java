@@ -10,8 +10,8 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
-import com.crashlytics.android.c.v;
-import com.crashlytics.android.c.w;
+import com.crashlytics.android.answers.LevelEndEvent;
+import com.crashlytics.android.answers.LevelStartEvent;
 import com.calrator.picturematch.ads.AdController;
 import com.calrator.picturematch.ads.AdManager;
 import com.calrator.picturematch.ads.ConsentManager;
@@ -46,7 +46,7 @@ public class AndroidLauncher
         super.onCreate(savedInstanceState);
         // Crash reporting is set up right after super.onCreate, before any game, ad or analytics
         // object is built, so failures in the later setup steps are also recorded.
-        e.a.a.a.c_2.a(this, new Crashlytics());
+        io.fabric.sdk.android.Fabric.with(this, new Crashlytics());
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
         relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -130,7 +130,7 @@ public class AndroidLauncher
 
     @Override
     public void sendEvent(String event) {
-        Crashlytics.b(event);
+        Crashlytics.log(event);
     }
 
     @Override
@@ -169,10 +169,10 @@ public class AndroidLauncher
     @Override
     public void logLevelStart(Level mode, int score) {
         Answers answers = Answers.getInstance();
-        w levelStartEvent = new w()
-                .a("Mode", mode.name())
-                .a(String.valueOf(score));
-        answers.a(levelStartEvent);
+        LevelStartEvent levelStartEvent = new LevelStartEvent()
+                .putCustomAttribute("Mode", mode.name())
+                .putLevelName(String.valueOf(score));
+        answers.logLevelStart(levelStartEvent);
         Bundle bundle = new Bundle();
         bundle.putString("Mode", mode.name());
         // The score is stored under the "Level" key and logged as a LEVEL_START event.
@@ -183,11 +183,11 @@ public class AndroidLauncher
     @Override
     public void logLevelResult(Level mode, int level, boolean success) {
         Answers answers = Answers.getInstance();
-        v levelEndEvent = new v()
-                .a("Mode", mode.name())
-                .a(String.valueOf(level))
-                .a(success);
-        answers.a(levelEndEvent);
+        LevelEndEvent levelEndEvent = new LevelEndEvent()
+                .putCustomAttribute("Mode", mode.name())
+                .putLevelName(String.valueOf(level))
+                .putSuccess(success);
+        answers.logLevelEnd(levelEndEvent);
         Bundle bundle = new Bundle();
         bundle.putString("Mode", mode.name());
         bundle.putInt("Level", level);

@@ -327,7 +327,7 @@ public class AndroidLauncherTest {
         h.launcher.setProperty("Theme", "dark");
         h.launcher.sendEvent("game_screen_show_started");
         has("Crashlytics", "setString Theme=dark");
-        has("Crashlytics", "event game_screen_show_started");
+        has("Crashlytics", "log game_screen_show_started");
     }
 
     @Test

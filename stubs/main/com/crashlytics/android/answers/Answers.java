@@ -3,9 +3,6 @@ package com.crashlytics.android.answers;
 
 import android.util.Log;
 
-import com.crashlytics.android.c.v;
-import com.crashlytics.android.c.w;
-
 public class Answers {
     private static final String TAG = "Answers";
     private static final Answers INSTANCE = new Answers();
@@ -18,11 +15,11 @@ public class Answers {
         Log.i(TAG, "logCustom " + event);
     }
 
-    public void a(w event) {
+    public void logLevelStart(LevelStartEvent event) {
         Log.i(TAG, "levelStart " + event);
     }
 
-    public void a(v event) {
+    public void logLevelEnd(LevelEndEvent event) {
         Log.i(TAG, "levelEnd " + event);
     }
 }

@@ -1,22 +1,22 @@
 // Stand-in for the Answers level-start event of the Crashlytics SDK (outside SDK), written from the project's calls only.
-package com.crashlytics.android.c;
+package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class w {
+public class LevelStartEvent {
     private String levelName;
     private final Map<String, String> attributes = new LinkedHashMap<>();
 
-    public w() {
+    public LevelStartEvent() {
     }
 
-    public w a(String key, String value) {
+    public LevelStartEvent putCustomAttribute(String key, String value) {
         attributes.put(key, value);
         return this;
     }
 
-    public w a(String levelName) {
+    public LevelStartEvent putLevelName(String levelName) {
         this.levelName = levelName;
         return this;
     }

@@ -1,28 +1,28 @@
 // Stand-in for the Answers level-end event of the Crashlytics SDK (outside SDK), written from the project's calls only.
-package com.crashlytics.android.c;
+package com.crashlytics.android.answers;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class v {
+public class LevelEndEvent {
     private String levelName;
     private Boolean success;
     private final Map<String, String> attributes = new LinkedHashMap<>();
 
-    public v() {
+    public LevelEndEvent() {
     }
 
-    public v a(String key, String value) {
+    public LevelEndEvent putCustomAttribute(String key, String value) {
         attributes.put(key, value);
         return this;
     }
 
-    public v a(String levelName) {
+    public LevelEndEvent putLevelName(String levelName) {
         this.levelName = levelName;
         return this;
     }
 
-    public v a(boolean success) {
+    public LevelEndEvent putSuccess(boolean success) {
         this.success = success;
         return this;
     }
