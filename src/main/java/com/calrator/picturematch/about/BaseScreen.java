@@ -58,7 +58,7 @@ public abstract class BaseScreen extends ScreenAdapter {
     public void resize(final int width, final int height) {
         // Passing true recentres the camera on each resize.
         stage.getViewport().update(width, height, true);
-        // Depends on w having built the table first; before that the field is null.
+        // Depends on show having built the table first; before that the field is null.
         Group table = this.table;
         // The table is emptied on every resize, and subclasses add their rows after calling this.
         table.clear();
@@ -89,7 +89,7 @@ public abstract class BaseScreen extends ScreenAdapter {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
                 // back or escape key
-                if (keycode == 4 || keycode == 131) {
+                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
                     goBack();
                 }
                 return super.keyDown(event, keycode);

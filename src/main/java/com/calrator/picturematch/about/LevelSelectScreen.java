@@ -42,7 +42,7 @@ public final class LevelSelectScreen extends BaseScreen {
     @Override
     public void resize(final int width, final int height) {
         super.resize(width,height);
-        // Buttons are built in w, so resize only lays them out again and relies on w having run
+        // Buttons are built in show, so resize only lays them out again and relies on show having run
         // first.
         levelTable.clear();
 

@@ -120,7 +120,7 @@ public final class PuzzleBoard extends com.badlogic.gdx.scenes.scene2d.Group {
                     if (!button.isChecked())
                         return;
 
-                    // button.a() appears to mean the cell is face-down. Tapping flips it and adds
+                    // A checked button is a face-down cell. Tapping flips it and adds
                     // it to the selection.
                     button.setChecked(!button.isChecked());
                     getSelected().add((CheckableButton) target);
